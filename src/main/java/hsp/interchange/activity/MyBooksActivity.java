@@ -1,0 +1,4 @@
+package hsp.interchange.activity;
+
+class MyBooksActivity {
+}

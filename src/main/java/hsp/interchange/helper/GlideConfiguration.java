@@ -1,0 +1,7 @@
+package hsp.interchange.helper;
+
+/**
+ * Declares no members, so it changes no Glide setting.
+ */
+public class GlideConfiguration {
+}
