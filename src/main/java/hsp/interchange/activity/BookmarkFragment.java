@@ -239,10 +239,10 @@ private Typeface fatype;
      */
     public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
-        private BooksFragment.ClickListener clickListener;
+        private BookmarkFragment.ClickListener clickListener;
         private GestureDetector gestureDetector;
 
-        public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final hsp.interchange.activity.BooksFragment.ClickListener clickListener) {
+        public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final hsp.interchange.activity.BookmarkFragment.ClickListener clickListener) {
 
             this.clickListener = clickListener;
             // Returning true makes gestureDetector.onTouchEvent report true on the up event of a

@@ -563,7 +563,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
             public void onClick(View view) {
 
                 if (db.getWordsLearned().size() > 0) {
-                    Intent intent = new Intent(getActivity(), LeitnerBox.class);
+                    Intent intent = new Intent(getActivity(), NewLeitnerBox.class);
                     intent.putExtra("box", 6);
                     startActivity(intent);
                 } else {

@@ -596,7 +596,7 @@ public class LeitnerFragment extends Fragment {
         public void onBackPressed() {
             super.onBackPressed();
             dismiss();
-            Intent intent = new Intent(getActivity(), LeitnerBoxActivty.class);
+            Intent intent = new Intent(getActivity(), Leitner.class);
             intent.putExtra("pageNum", 1);
             startActivity(intent);
             getActivity().finish();
@@ -644,7 +644,7 @@ public class LeitnerFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    Intent intent = new Intent(getActivity(), LeitnerBoxActivty.class);
+                    Intent intent = new Intent(getActivity(), Leitner.class);
                     intent.putExtra("pageNum", 1);
                     startActivity(intent);
                     getActivity().finish();

@@ -85,7 +85,7 @@ public class NewLeitnerBox extends AppCompatActivity {
             public void onClick(View v) {
                 // Back arrow, home and the back key all open LeitnerBoxActivty with pageNum 1 and
                 // finish. Keep the three in step.
-                Intent i = new Intent(NewLeitnerBox.this, LeitnerBoxActivty.class);
+                Intent i = new Intent(NewLeitnerBox.this, Leitner.class);
                 i.putExtra("pageNum",1);
                 startActivity(i);
                 finish();
@@ -389,7 +389,7 @@ public class NewLeitnerBox extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            Intent i = new Intent(NewLeitnerBox.this, LeitnerBoxActivty.class);
+            Intent i = new Intent(NewLeitnerBox.this, Leitner.class);
             i.putExtra("pageNum",1);
             startActivity(i);
             finish();
@@ -400,7 +400,7 @@ public class NewLeitnerBox extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(NewLeitnerBox.this, LeitnerBoxActivty.class);
+        Intent i = new Intent(NewLeitnerBox.this, Leitner.class);
         i.putExtra("pageNum",1);
         startActivity(i);
         finish();
