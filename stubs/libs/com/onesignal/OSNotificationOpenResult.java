@@ -1,0 +1,7 @@
+// Stand-in for the OneSignal SDK: OSNotificationOpenResult, an opened notification and the action taken.
+package com.onesignal;
+
+public class OSNotificationOpenResult {
+    public OSNotification notification;
+    public OSNotificationAction action;
+}
