@@ -20,7 +20,7 @@ import hsp.interchange.R;
 import hsp.interchange.activity.Profiles;
 import hsp.interchange.activity.SeeAllContent;
 import hsp.interchange.app.AppController;
-import hsp.interchange.helper.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import hsp.interchange.model.Categ;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.google.android.material.snackbar.Snackbar;
 
 import hsp.interchange.R;
-import hsp.interchange.activity.LeitnerBox;
+import hsp.interchange.activity.NewLeitnerBox;
 import hsp.interchange.helper.SQLiteHandler;
 import hsp.interchange.model.Word;
 
@@ -170,7 +170,7 @@ public class LeitnerAdapter extends BaseAdapter {
                 // The new step is box + 2, stored as a string. For example, box 1 gives "3".
                 // Saving clicked as "false" hides the answer again the next time the word is
                 // loaded.
-                item.setStep(String.valueOf(LeitnerBox.box + 2));
+                item.setStep(String.valueOf(NewLeitnerBox.box + 2));
                 db.updateWord(item.getId(),item.getWord(),item.getMean(),item.getStep(),"false");
                 // Only this row's view is hidden. The item stays in navDrawerItems.
                 holder.wordlayout.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class LeitnerAdapter extends BaseAdapter {
                     Toast.makeText(getContext(), "این جمله از جعبه لایتنر حذف شد .", Toast.LENGTH_SHORT).show();
                     // Instead of refreshing the list, LeitnerBox is restarted on box 1 and the
                     // host activity is finished.
-                    Intent intent = new Intent(hostActivity, LeitnerBox.class);
+                    Intent intent = new Intent(hostActivity, NewLeitnerBox.class);
                     intent.putExtra("box" ,1);
                     getContext().startActivity(intent);
                     hostActivity.finish();
