@@ -316,7 +316,7 @@ public class InstaDialog extends Dialog {
 
             @Override
 
-            protected Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 // These are the form fields for the submission. The id is sent as typed, without
                 // the trim used in validation.

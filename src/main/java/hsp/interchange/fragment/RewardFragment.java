@@ -1561,8 +1561,8 @@ public class RewardFragment extends Fragment {
                                         return;
                                     }
                                     Log.d("videoUserLimitInt2", videoUserLimitInt + " ---");
-                                    if (videoUserLimitInt < rewardItems.get(position).adsLimit) {
-                                        runVideo(AppController.getInstance().getPrefManger().getAdsSource(), rewardItems.get(position).getId());
+                                    if (videoUserLimitInt < Integer.parseInt(rewardItems.get(position).getMaxLimit())) {
+                                        runVideo(rewardItems.get(position).getAdsSource(), rewardItems.get(position).getId());
                                     } else {
                                         progressDialog.dismiss();
                                         Toasty.warning(getContext(), "شما به حداکثر تعداد مجاز در یک دوره زمانی خاص رسیده اید.").show();
@@ -1589,7 +1589,7 @@ public class RewardFragment extends Fragment {
                                         return;
                                     }
                                     Log.d("videoUserLimitInt2", videoUserLimitInt + " ---");
-                                    if (videoUserLimitInt < rewardItems.get(position).adsLimit) {
+                                    if (videoUserLimitInt < Integer.parseInt(rewardItems.get(position).getMaxLimit())) {
                                         runVideo("CPCStartVideo", rewardItems.get(position).getId());
                                     } else {
                                         progressDialog.dismiss();
@@ -1619,7 +1619,7 @@ public class RewardFragment extends Fragment {
                                         return;
                                     }
                                     Log.d("videoUserLimitInt2", videoUserLimitInt + " ---");
-                                    if (videoUserLimitInt < rewardItems.get(position).adsLimit) {
+                                    if (videoUserLimitInt < Integer.parseInt(rewardItems.get(position).getMaxLimit())) {
                                         runVideo("CPCGeneral", rewardItems.get(position).getId());
                                     } else {
                                         progressDialog.dismiss();
