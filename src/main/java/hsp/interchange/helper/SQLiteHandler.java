@@ -175,7 +175,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public SQLiteHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         if (Build.VERSION.SDK_INT >= 17) {
-            DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+            DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
         }
@@ -185,7 +185,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public SQLiteHandler(Context context, String name) {
         super(context, name, null, DATABASE_VERSION);
         if (Build.VERSION.SDK_INT >= 17) {
-            DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+            DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
         }

@@ -100,7 +100,7 @@ public class Categ {
     String name;
     String image;
     String desc;
-    String earnings;
+    String earnings = "";
     String score;
     String userScore;
     String status;
