@@ -25,8 +25,10 @@ public final class AppRun {
 
     /** Starts the server replacement once per JVM (the run resolves the app's hosts to it). */
     public static void startServer() throws Exception {
+        File work = new File("target/stubserver");
+        new File(work, "state.json").delete(); // every run starts from the server's data alone
         try {
-            StubServer.start(new File("target/stubserver"));
+            StubServer.start(work);
         } catch (BindException alreadyRunning) {
             // a server of an earlier Robolectric sandbox in this JVM still answers
         }
