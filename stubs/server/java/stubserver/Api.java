@@ -137,6 +137,12 @@ final class Api {
             case "getRewardPackages": r = rewardPackages(q); break;
             case "submitRateInMarket": r = rate(q); break;
             case "submitMemberSocialMedia": r = social(q); break;
+            case "submitSerialCode": r = task(q, "serialCode"); break;
+            case "submitCatalogCode": r = task(q, "catalogCode"); break;
+            case "submitAppComment": r = task(q, "comment"); break;
+            case "submitUserReport": r = task(q, "reportText"); break;
+            case "submitDoYouKnow": r = task(q, "answer"); break;
+            case "uploadSelfie": case "uploadMemberVideo": r = taskUpload(q); break;
             case "videoAdsLog": r = videoAdsLog(q); break;
             case "getScorePackages": r = scorePackages(); break;
             case "submitPaymentScoreContent": r = buyWithScore(q); break;
@@ -813,6 +819,25 @@ final class Api {
         st.marks.put("social:" + a.ID + ":" + q.get("socialMediaName"), q.get("socialMediaUserName").trim());
         save();
         return status("200", "پس از بررسی، امتیاز به حساب شما اضافه می‌شود");
+    }
+
+    /** The reward tasks' one-field forms: kept for review, like the social-media ids. */
+    Object task(Req q, String field) {
+        Account a = auth(q);
+        if (a == null) return LOGIN_FIRST;
+        if (q.get(field).trim().isEmpty()) return status("409", "این بخش را پر کنید");
+        st.marks.put(q.get("tag") + ":" + a.ID, q.get(field).trim());
+        save();
+        return status("200", "پس از بررسی، امتیاز به حساب شما اضافه می‌شود");
+    }
+
+    /** A selfie or a user's video for review: plain text, "0" when it was not taken. */
+    Object taskUpload(Req q) {
+        Account a = auth(q);
+        if (a == null || q.file == null || q.file.length == 0) return "0";
+        record(q.get("tag"), a.ID, "size", String.valueOf(q.file.length));
+        save();
+        return "1";
     }
 
     Object videoAdsLog(Req q) {
