@@ -9,17 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import hsp.interchange.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Downloaded content (HomeFragment, SingleVideoNew's download card, no extras): a VideoFragment tab
@@ -48,7 +42,7 @@ public class Downloads extends AppCompatActivity {
         title.setTypeface(fatype);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        GameHistory.ViewPagerAdapter adapter = new GameHistory.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new VideoFragment(), "ویدیوها");
         adapter.addFragment(new BookDownloadFragment(), "کتاب ها");
         viewPager.setAdapter(adapter);
@@ -60,35 +54,6 @@ public class Downloads extends AppCompatActivity {
             tab.setText(adapter.getPageTitle(i));
             tab.setTypeface(fatype);
             tabLayout.getTabAt(i).setCustomView(tab);
-        }
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
         }
     }
 }

@@ -148,7 +148,7 @@ public class GameHistory extends AppCompatActivity {
      * The fragment and title lists are appended together in addFragment, so index i in one always
      * matches index i in the other.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

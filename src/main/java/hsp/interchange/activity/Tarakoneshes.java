@@ -9,18 +9,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import hsp.interchange.R;
 import hsp.interchange.fragment.TarakoneshFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The user's transactions (RewardFragment's reports card, extra "box" = first tab shown): three
@@ -55,7 +49,7 @@ public class Tarakoneshes extends AppCompatActivity {
         title.setTypeface(fatype);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        GameHistory.ViewPagerAdapter adapter = new GameHistory.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(TarakoneshFragment.newInstance("1"), "خریدها");
         adapter.addFragment(TarakoneshFragment.newInstance("2"), "امتیازها");
         adapter.addFragment(TarakoneshFragment.newInstance("3"), "پورسانت ها");
@@ -71,35 +65,6 @@ public class Tarakoneshes extends AppCompatActivity {
         }
         if (box >= 0 && box < adapter.getCount()) {
             viewPager.setCurrentItem(box);
-        }
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
         }
     }
 }

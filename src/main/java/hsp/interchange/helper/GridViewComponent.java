@@ -1,7 +1,6 @@
 package hsp.interchange.helper;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,10 +41,6 @@ public class GridViewComponent extends LinearLayout {
             titleImage.setVisibility(VISIBLE);
             Glide.with(getContext()).load(imageUrl).thumbnail(0.7f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(titleImage);
         }
-    }
-
-    public GridViewComponent(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setRecyclerView(GridAdapter gridAdapter) {

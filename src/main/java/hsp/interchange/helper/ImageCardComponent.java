@@ -1,39 +1,14 @@
 package hsp.interchange.helper;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import hsp.interchange.R;
-import hsp.interchange.adapter.ImageAdapter;
 
 /**
- * Home section of image cards (the callers give ImageAdapter its tall, centre-cropped mode): one
- * row that scrolls sideways, first card on the right.
+ * Home section of image cards (the callers give ImageAdapter its tall, centre-cropped mode): the
+ * same sideways row as ImageComponent.
  */
-public class ImageCardComponent extends LinearLayout {
-
-    private RecyclerView recyclerView;
+public class ImageCardComponent extends ImageComponent {
 
     public ImageCardComponent(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.component_image, this, true);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-    }
-
-    public ImageCardComponent(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setRecyclerView(ImageAdapter imageAdapter) {
-        recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(imageAdapter);
-        recyclerView.setNestedScrollingEnabled(false);
     }
 }

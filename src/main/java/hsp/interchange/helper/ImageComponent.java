@@ -1,7 +1,6 @@
 package hsp.interchange.helper;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -23,10 +22,6 @@ public class ImageComponent extends LinearLayout {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.component_image, this, true);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-    }
-
-    public ImageComponent(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setRecyclerView(ImageAdapter imageAdapter) {

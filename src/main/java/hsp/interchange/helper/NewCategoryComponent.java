@@ -3,7 +3,6 @@ package hsp.interchange.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,10 +39,6 @@ public class NewCategoryComponent extends LinearLayout {
         titleIcon = (ImageView) findViewById(R.id.titleIcon);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         titleLayout = (RelativeLayout) findViewById(R.id.titlelayout);
-    }
-
-    public NewCategoryComponent(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setLayoutClick(final Activity activity) {
