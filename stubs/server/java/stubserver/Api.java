@@ -282,9 +282,10 @@ final class Api {
             save();
         }
         Account a = st.accounts.get(q.get("userId"));
-        return a(o("appVersion", "115", "forceUpdateRequier", "0", "updateRequire", "0", "imageSizeLimit", "2048",
+        JsonObject set = cat.getAsJsonObject("settings");
+        return a(o("appVersion", s(set, "appVersion"), "forceUpdateRequier", s(set, "forceUpdateRequier"), "updateRequire", s(set, "updateRequire"), "imageSizeLimit", "2048",
                 "videoSizeLimit", "20480", "policyDocumentUrl", "https://app.example/policy",
-                "subscribeNumDate", a == null ? "0" : a.activeDay, "userLogout", "0", "userLogoutText", "",
+                "subscribeNumDate", a == null ? "0" : a.activeDay, "userLogout", s(set, "userLogout"), "userLogoutText", s(set, "userLogoutText"),
                 "showRequestShopData", "0", "textRequestShopData", "", "supportUrl", "https://app.example/support",
                 "showAdsense", "0", "adsenseMainAccount", "", "adsenseUnit", "", "adsenseVideoAccount", "",
                 "referralText", "کد معرف خود را برای دوستانتان بفرستید", "userLoginMode", "1", "apiUrl", API_URL,
@@ -535,7 +536,7 @@ final class Api {
                 o("name", "مطالب مرتبط", "type", "2", "detail", arrOr(related, new JsonArray())),
                 o("name", "", "type", "3", "detail", a(np)),
                 o("name", "نظرات", "type", "9", "detail", arrOr(cms.subList(0, Math.min(3, cms.size())), empty())),
-                o("type", "0", "detail", new JsonArray(), "message", empty()));
+                o("type", "0", "detail", new JsonArray(), "message", popups(id)));
     }
 
     // ---------------------------------------------------------------- interactions
@@ -627,7 +628,20 @@ final class Api {
         return "1";
     }
 
-    /** Messages newer than lastId, newest first; with a page: pages of 10, "[]" past the end. */
+    /** The data's pop-up messages (the fields MessageShow reads) for one place: a content id, "rewards", "ranking" or "quiz"; else [{}]. */
+    JsonArray popups(String on) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : arr(cat, "popups")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            if (!s(m, "on").equals(on)) continue;
+            m.remove("on");
+            put(m, "messageImage", img("popup" + s(m, "messageId")));
+            l.add(m);
+        }
+        return arrOr(l, empty());
+    }
+
+    /** Messages newer than lastId, newest first; with a page: pages of 20 as the app reads them (its first page is the 20 newest it stored), "[]" past the end. */
     JsonArray messages(String lastId, String page) {
         int last = num(lastId);
         List<JsonObject> l = new ArrayList<>();
@@ -639,7 +653,8 @@ final class Api {
         }
         l.sort(Comparator.comparingInt((JsonObject m) -> -i(m, "ID")));
         if (page == null) return arrOr(l, empty());
-        List<JsonObject> p = page(l, page);
+        int from = (Math.max(1, num(page)) - 1) * 20;
+        List<JsonObject> p = from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + 20));
         return arrOr(p, page.trim().equals("1") ? empty() : new JsonArray());
     }
 
@@ -799,7 +814,7 @@ final class Api {
             if (item.has("adsTimer")) item.addProperty("adsTimer", i(r, "adsTimer"));
             list.add(item);
         }
-        return a(header("rewards", "امتیاز جمع کنید", "با امتیازها هدیه بگیرید"), o("detail", list), o("message", empty()));
+        return a(header("rewards", "امتیاز جمع کنید", "با امتیازها هدیه بگیرید"), o("detail", list), o("message", popups("rewards")));
     }
 
     Object rate(Req q) {
@@ -979,7 +994,7 @@ final class Api {
         long week = c.getTimeInMillis(), lastWeek = week - 7 * 86400000L;
         long[][] spans = {{today, end}, {week, end}, {lastWeek, week}};
         String[] names = {"امروز", "این هفته", "هفته قبل"};
-        JsonObject out = o("item0", header("ranking", "برترین‌ها", "امتیاز بیشتر، رتبه بهتر"), "message", empty());
+        JsonObject out = o("item0", header("ranking", "برترین‌ها", "امتیاز بیشتر، رتبه بهتر"), "message", popups("ranking"));
         JsonObject mine = a == null ? null : o("picture_url", img("user" + a.ID));
         for (int k = 0; k < 3; k++) {
             Map<String, Integer> m = earned(spans[k][0], spans[k][1]);

@@ -100,7 +100,7 @@ final class Quiz {
                     "gameDate", Api.now().substring(0, 10), "gameAttendees", "0", "userAttendeStatus", "0"));
         }
         JsonObject c = o("title", Api.header("quiz", "مسابقه زنده", "جواب بده، جایزه ببر"), "activeHqGames", hq,
-                "activeLotteryGames", lot, "message", empty());
+                "activeLotteryGames", lot, "message", api.popups("quiz"));
         if (a != null) put(c, "userInfo", o("gameLife", lives(a), "credit", a.score));
         return o("content", c);
     }
