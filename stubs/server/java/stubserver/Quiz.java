@@ -2,7 +2,8 @@
 // in catalog.json, and /socket.io/ is a minimal Socket.IO v4 / Engine.IO v4 server (HTTP long-polling only, no
 // websocket upgrade offered), which is what io.socket:socket.io-client 2.x speaks. After "join" it plays the game's
 // questions at once: question_up, timer ticks, question_down, answer_up (with the counts of the answers received),
-// answerTimer, answer_down, then result_up / result_down.
+// answerTimer, answer_down, then result_up, and result_down once the result has been read. A game starts once, at
+// the time its data gives, and its status follows the clock: waiting, playing (as long as a play lasts), finished.
 package stubserver;
 
 import com.google.gson.*;
@@ -17,7 +18,7 @@ import java.util.concurrent.*;
 import static stubserver.Json.*;
 
 final class Quiz {
-    static final int LIVES = 3, QUESTION_SECONDS = 5, ANSWER_SECONDS = 3;
+    static final int LIVES = 3, QUESTION_SECONDS = 5, ANSWER_SECONDS = 3, RESULT_SECONDS = 30;
     final Api api;
     /** gameId -> userId -> answers ("questionIndex" -> "1".."3") of a played game. */
     final Map<String, Map<String, Map<String, String>>> answers = new ConcurrentHashMap<>();
@@ -30,6 +31,15 @@ final class Quiz {
 
     Quiz(Api api) {
         this.api = api;
+        // the other contestants' answers ("answers": userId -> the answer to each question), as the data gives them
+        for (JsonElement e : arr(api.cat, "games"))
+            if (e.getAsJsonObject().has("answers"))
+                e.getAsJsonObject().getAsJsonObject("answers").entrySet().forEach(u -> {
+                    JsonArray l = u.getValue().getAsJsonArray();
+                    for (int k = 0; k < l.size(); k++)
+                        answers.computeIfAbsent(s(e.getAsJsonObject(), "gameId"), x -> new ConcurrentHashMap<>())
+                                .computeIfAbsent(u.getKey(), x -> new ConcurrentHashMap<>()).put(String.valueOf(k + 1), l.get(k).getAsString());
+                });
     }
 
     Resp handle(Req q) throws Exception {
@@ -37,7 +47,10 @@ final class Quiz {
             String p = q.path.replaceAll("/+$", "");
             if (p.endsWith("/get-games")) return Resp.json(games(q));
             if (p.endsWith("/game-hq-detail")) return Resp.json(detail(q));
-            if (p.endsWith("/game-hq-winners")) return Resp.json(o("content", o("userWinners", Api.arrOr(winners(q.get("gameId")), empty()))));
+            if (p.endsWith("/game-hq-winners")) {
+                List<JsonObject> w = Api.page(winners(q.get("gameId")), q.get("pagination"));
+                return Resp.json(w.isEmpty() ? empty() : o("content", o("userWinners", Api.arrOr(w, null))));
+            }
             Api.Account a = api.auth(q);
             String gameId = p.substring(p.lastIndexOf('/') + 1);
             if (a == null) return error(400, "ابتدا وارد حساب کاربری شوید");
@@ -72,8 +85,17 @@ final class Quiz {
         return f.format(new Date(t));
     }
 
+    /** Fixed the first time the game is asked for, and kept with what users sent. */
     long start(JsonObject g) {
-        return System.currentTimeMillis() + i(g, "startsInMinutes") * 60000L;
+        return Long.parseLong(api.st.marks.computeIfAbsent("gameStart:" + s(g, "gameId"),
+                k -> String.valueOf(System.currentTimeMillis() + i(g, "startsInMinutes") * 60000L)));
+    }
+
+    /** 1 waiting, 2 playing (from its start for as long as a play of its questions and result lasts), 4 finished. */
+    String status(JsonObject g) {
+        long now = System.currentTimeMillis(), start = start(g);
+        long length = (2 + arr(g, "questions").size() * (QUESTION_SECONDS + ANSWER_SECONDS + 6) + RESULT_SECONDS) * 1000L;
+        return now < start ? "1" : now < start + length ? "2" : "4";
     }
 
     JsonObject gameItem(JsonObject g, Api.Account a) {
@@ -81,7 +103,7 @@ final class Quiz {
         long n = api.st.marks.keySet().stream().filter(k -> k.startsWith("game:" + id + ":")).count();
         return o("gameId", id, "gameTitle", s(g, "gameTitle"), "gameDescription", s(g, "gameDescription"),
                 "gameDate", Api.now().substring(0, 10), "gameAttendees", n,
-                "userAttendeStatus", a != null && api.st.marks.containsKey("game:" + id + ":" + a.ID) ? "1" : "0", "gameStatusId", s(g, "status"));
+                "userAttendeStatus", a != null && api.st.marks.containsKey("game:" + id + ":" + a.ID) ? "1" : "0", "gameStatusId", status(g));
     }
 
     Object games(Req q) {
@@ -89,7 +111,7 @@ final class Quiz {
         boolean finished = q.get("status").equals("Finished");
         JsonArray hq = new JsonArray(), lot = new JsonArray();
         for (JsonElement e : arr(api.cat, "games"))
-            if (s(e.getAsJsonObject(), "status").equals("4") == finished) hq.add(gameItem(e.getAsJsonObject(), a));
+            if (status(e.getAsJsonObject()).equals("4") == finished) hq.add(gameItem(e.getAsJsonObject(), a));
         if (finished) {
             if (!q.get("pagination").isEmpty() && !q.get("pagination").equals("1")) return empty();
             return o("content", o("activeHqGames", hq, "activeLotteryGames", lot));
@@ -143,7 +165,7 @@ final class Quiz {
         JsonObject item = gameItem(g, a);
         JsonObject d = o("gameId", id, "gameDate", iso(start(g)), "serverDate", iso(System.currentTimeMillis()),
                 "gameNotifyDelay", new JsonPrimitive(60000), "gameNotifyTitr", s(g, "gameTitle"), "gameNotifyContent", "مسابقه به زودی شروع می‌شود",
-                "gameStatusId", new JsonPrimitive(i(g, "status")), "gameAttendees", s(item, "gameAttendees"), "scoreNeedText", "ورود رایگان",
+                "gameStatusId", new JsonPrimitive(Integer.parseInt(status(g))), "gameAttendees", s(item, "gameAttendees"), "scoreNeedText", "ورود رایگان",
                 "scoreNeed", s(g, "scoreNeed"), "gameTitle", s(g, "gameTitle"), "gamePrizeTitle", s(g, "prize"), "secretCode", "",
                 "userAttendeStatusId", new JsonPrimitive(joined ? 1 : 0), "gameWinners", win.size(),
                 "userWinnerStatus", won ? "شما برنده شدید" : "", "userWinnerStatusId", won ? "1" : "0");
@@ -271,7 +293,7 @@ final class Quiz {
             emit(s, "result_up", o("gamePrizeTitle", s(game, "prize"), "gameAttendees", new JsonPrimitive(sessions.size()),
                     "gameWinners", new JsonPrimitive(win.size()), "result", o("winners", Api.arrOr(win, new JsonArray()))));
         });
-        steps.add(() -> emit(s, "result_down", new JsonObject()));
         for (int k = 0; k < steps.size(); k++) timer.schedule(steps.get(k), 1 + k, TimeUnit.SECONDS);
+        timer.schedule(() -> emit(s, "result_down", new JsonObject()), steps.size() + RESULT_SECONDS, TimeUnit.SECONDS);
     }
 }

@@ -100,6 +100,13 @@ public final class StubServer {
         return api.resetCode(emailOrMobile);
     }
 
+    /** Sets when a quiz game starts (the game's operators schedule it); a test lets a game start soon. */
+    public static void scheduleGame(String gameId, long startMillis) {
+        synchronized (api) {
+            api.st.marks.put("gameStart:" + gameId, String.valueOf(startMillis));
+        }
+    }
+
     // ---------------------------------------------------------------- setup
 
     private static void writeHostsAndKeys() throws Exception {
