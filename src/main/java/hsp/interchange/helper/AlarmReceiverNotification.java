@@ -12,12 +12,13 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import hsp.interchange.R;
-import hsp.interchange.activity.Splash;
+import hsp.interchange.activity.SingleQuiz;
 
 /**
  * Posts the reminder SingleQuiz schedules before a quiz game starts. The alarm carries the
  * notification's title and text ("alarmTitle", "alarmText"), the game id ("alarmKey") and the
- * quiz page title ("pageTitle"). Tapping the notification opens Splash.
+ * quiz page title ("pageTitle"). Tapping the notification opens that game's SingleQuiz, which cancels the
+ * notification by the game id.
  */
 public class AlarmReceiverNotification extends BroadcastReceiver {
 
@@ -38,13 +39,16 @@ public class AlarmReceiverNotification extends BroadcastReceiver {
             notificationManager.createNotificationChannel(channel);
         }
 
-        Intent i = new Intent(context, Splash.class);
+        Intent i = new Intent(context, SingleQuiz.class);
+        i.putExtra("id", key);
+        i.putExtra("title", intent.getStringExtra("pageTitle"));
+        i.putExtra("calledFromNotification", true);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.valueOf(key), i, flags);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -56,7 +60,6 @@ public class AlarmReceiverNotification extends BroadcastReceiver {
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent);
         // One notification per game: the game id keeps reminders of different games apart.
-        int id = key != null ? key.hashCode() : 0;
-        notificationManager.notify(id, builder.build());
+        notificationManager.notify(Integer.valueOf(key), builder.build());
     }
 }
