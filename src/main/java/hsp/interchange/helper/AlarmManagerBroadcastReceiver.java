@@ -1,6 +1,7 @@
 package hsp.interchange.helper;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -39,7 +41,9 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			notificationManager.createNotificationChannel(new NotificationChannel("reminder", "یادآور", NotificationManager.IMPORTANCE_DEFAULT));
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "reminder")
 				.setSmallIcon(R.mipmap.ic_launcher)
 				.setContentTitle("جعبه لایتنر")
                 .setContentText("وقت مرور کردن جعبه لایتنره")

@@ -1,6 +1,7 @@
 package hsp.interchange.helper;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -232,7 +233,7 @@ public class AudioService extends Service implements
 
 		Log.d("LOGSS", "ListTUMB"+ReviewMedia.listTumb.get(songPosn)+"" +
 				" - listSubTile "+ReviewMedia.listSubTile.get(songPosn)+" -- ");
-		notificationBuilder = new NotificationCompat.Builder(this);
+		notificationBuilder = new NotificationCompat.Builder(this, channel());
 		notificationBuilder.setSmallIcon(R.drawable.playbutton);
 		notificationBuilder.setCustomContentView(compactView);
 		notificationBuilder.setCustomBigContentView(expandedView);
@@ -240,6 +241,13 @@ public class AudioService extends Service implements
 		// The same id on every call replaces the existing notification instead of adding another.
 		startForeground(101, notificationBuilder.build());
 
+	}
+
+	/** The player's notification channel (Android 8 and later drop notifications without one). */
+	private String channel() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("player", "پخش", NotificationManager.IMPORTANCE_LOW));
+		return "player";
 	}
 
 	private int getNotificationIcon() {
@@ -427,7 +435,7 @@ public class AudioService extends Service implements
 		PendingIntent pendInt = PendingIntent.getActivity(this, 0, notIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
-				this);
+				this, channel());
 		builder.setContentIntent(pendInt).setSmallIcon(R.drawable.ic_play_arrow)
 				.setTicker("song Titless").setOngoing(true)
 				.setContentTitle("Playing").setContentText("songTitle");
