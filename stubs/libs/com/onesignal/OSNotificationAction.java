@@ -2,7 +2,7 @@
 package com.onesignal;
 
 public class OSNotificationAction {
-    public enum ActionType {ActionTaken}
+    public enum ActionType {Opened, ActionTaken}
 
     public ActionType type;
     public String actionID;

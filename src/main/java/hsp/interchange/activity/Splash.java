@@ -441,6 +441,7 @@ public class Splash extends Activity {
         pDialog = new ProgressDialog(this);
 
 
+        OneSignal.startInit(this).setNotificationOpenedHandler(new ExampleNotificationOpenedHandler()).init();
         OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
             public void idsAvailable(String userId, String registrationId) {
