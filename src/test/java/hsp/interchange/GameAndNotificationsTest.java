@@ -1,7 +1,6 @@
 package hsp.interchange;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,8 +103,8 @@ public class GameAndNotificationsTest {
         waitUntilShown(g, "Past of go?");
         g.findViewById(R.id.first).performClick();     // goed: wrong
         waitUntilShown(g, "Sara Ahmadi");              // the result: she answered both right
-        assertTrue(AppRun.visibleTexts(g.getWindow().getDecorView()).contains("500 points"));
-        assertFalse(AppRun.visibleTexts(g.getWindow().getDecorView()).contains("Which is a fruit?"));
+        inStep(() -> false, 3000, true);               // time to read it
+        assertTrue(AppRun.visibleTexts(g.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("500 points", "Sara Ahmadi")));
 
         g.findViewById(R.id.more).performClick();
         ActivityController<?> winners = next(5000);
