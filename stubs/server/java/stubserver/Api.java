@@ -288,6 +288,7 @@ final class Api {
                 "showRequestShopData", "0", "textRequestShopData", "", "supportUrl", "https://app.example/support",
                 "showAdsense", "0", "adsenseMainAccount", "", "adsenseUnit", "", "adsenseVideoAccount", "",
                 "referralText", "کد معرف خود را برای دوستانتان بفرستید", "userLoginMode", "1", "apiUrl", API_URL,
+                "referrerMode", "1", "referrerText", "ثبت‌نام کنید تا شما و دوستتان امتیاز بگیرید",
                 "showFullPageAdsense", "0", "showFullPageCounter", "5", "adsenseUnitFullPage", "",
                 "showFullPageMessageAdsense", "0", "showFullPageMessageCounter", "5", "language", "fa",
                 "supportEmail", "support@app.example", "supportText", "پشتیبانی", "timeBetweenVideos", "60",
@@ -360,7 +361,7 @@ final class Api {
         return o("ID", s(b, "ID"), "title", s(b, "title"), "slideImageUrl", img("slide" + s(b, "ID")),
                 "slideTypeId", s(b, "slideTypeId"), "internalId", s(b, "internalId"),
                 "externalUrl", b.has("externalUrl") ? s(b, "externalUrl") : "https://app.example/", "versionShow", "0",
-                "backgroundColor", "#3F51B5");
+                "backgroundColor", "#3F51B5", "adsSource", s(b, "adsSource"));
     }
 
     JsonObject category(JsonObject c) {
@@ -553,7 +554,7 @@ final class Api {
             }
         }
         save();
-        return status("200", msg);
+        return adOffer(status("200", msg), auth(q));
     }
 
     Object like(Req q) {
@@ -563,7 +564,7 @@ final class Api {
         boolean changed = q.get("like").equals("0") ? set.remove(key) : set.add(key);
         save();
         if (q.method.equals("POST")) return changed ? "1" : "0";
-        return changed ? status("200", "") : status("409", "قبلا ثبت شده است");
+        return changed ? adOffer(status("200", ""), auth(q)) : status("409", "قبلا ثبت شده است");
     }
 
     Comment comment(String on, String userId, String text) {
@@ -654,7 +655,7 @@ final class Api {
             msg = t + " امتیاز برای پاسخ‌های درست گرفتید";
         }
         save();
-        return status("200", msg);
+        return adOffer(status("200", msg), a);
     }
 
     // ---------------------------------------------------------------- accounts
@@ -701,8 +702,14 @@ final class Api {
         a.email = q.get("email").trim();
         a.mobile = q.get("mobile").trim();
         a.description = q.get("description");
+        JsonObject r = find(arr(cat, "rewards"), "type", "profile");
+        String paid = "";
+        if (r != null && !a.mobile.isEmpty() && !a.description.trim().isEmpty() && st.marks.putIfAbsent("profileDone:" + a.ID, now()) == null) {
+            addScore(a, i(r, "score"), s(r, "title"));
+            paid = " و " + s(r, "score") + " امتیاز گرفتید";
+        }
         save();
-        return status("200", "مشخصات شما ذخیره شد");
+        return status("200", "مشخصات شما ذخیره شد" + paid);
     }
 
     String resetCode(String who) {
@@ -773,8 +780,14 @@ final class Api {
         switch (type) {
             case "ads": case "credit": case "credit1": case "credit2": case "credit3":
                 return String.valueOf(st.counts.getOrDefault("ads:" + a.ID + ":" + s(r, "ID") + ":" + now().substring(0, 10), 0));
-            case "referral":
+            case "invite":
                 return String.valueOf(st.accounts.values().stream().filter(x -> x.referredBy.equals(a.ID)).count());
+            case "doYouKnow": // the app checks the typed answer against it
+                return s(r, "answer");
+            case "comment": // "1": the app's comment form is open to the user
+                return st.marks.containsKey("submitAppComment:" + a.ID) ? "0" : "1";
+            case "profile":
+                return st.marks.containsKey("profileDone:" + a.ID) ? "1" : "0";
             case "telegram": case "instagram": case "youtube":
                 return st.marks.containsKey("social:" + a.ID + ":" + type) ? "UnderReview" : "0";
             case "rate":
@@ -844,15 +857,36 @@ final class Api {
         Account a = auth(q);
         if (!q.get("status").equals("Complete")) return status("409", "ویدیو کامل دیده نشد");
         if (a == null) return status("200", "");
-        JsonObject r = find(arr(cat, "rewards"), "ID", q.get("rewardId"));
+        JsonObject r = q.get("rewardId").isEmpty() ? adRow(q.get("adsSource")) : find(arr(cat, "rewards"), "ID", q.get("rewardId"));
         if (r == null) return status("200", "");
-        String key = "ads:" + a.ID + ":" + s(r, "ID") + ":" + now().substring(0, 10);
+        String key = adKey(a, r);
         int max = i(r, "maxNum");
         if (max > 0 && st.counts.getOrDefault(key, 0) >= max) return status("409", "سهم امروز شما تمام شده است");
         count(key, 1);
         addScore(a, i(r, "score"), s(r, "title"));
         save();
         return status("200", s(r, "score") + " امتیاز گرفتید");
+    }
+
+    static String adKey(Account a, JsonObject r) {
+        return "ads:" + a.ID + ":" + s(r, "ID") + ":" + now().substring(0, 10);
+    }
+
+    /** The credit row of an ad network (any credit row for null): what a banner's or a content's ad pays. */
+    JsonObject adRow(String source) {
+        for (JsonElement e : arr(cat, "rewards"))
+            if (s(e.getAsJsonObject(), "type").equals("credit") && (source == null || s(e.getAsJsonObject(), "adsSource").equals(source)))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /** View, like and practice answers offer an ad (showAd "1") while the user has plays of the credit row left today. */
+    JsonArray adOffer(JsonArray answer, Account a) {
+        JsonObject r = adRow(null), m = answer.get(0).getAsJsonObject();
+        boolean left = r != null && a != null && (i(r, "maxNum") <= 0 || st.counts.getOrDefault(adKey(a, r), 0) < i(r, "maxNum"));
+        put(m, "showAd", left ? "1" : "0");
+        put(m, "adsSource", r == null ? "" : s(r, "adsSource"));
+        return answer;
     }
 
     Object scorePackages() {
@@ -875,7 +909,7 @@ final class Api {
         a.activeDay += i(p, "days");
         String book = s(p, "shopContentId");
         if (!book.isEmpty() && !a.owned.contains(book)) a.owned.add(book);
-        record("reward", a.ID, "title", s(p, "title"), "description", s(p, "shortDescription"), "reward_text", cost + " امتیاز");
+        record("reward", a.ID, "title", s(p, "title"), "description", s(p, "shortDescription"), "reward_text", cost + " امتیاز", "price", String.valueOf(cost));
         save();
         return status("200", "هدیه «" + s(p, "title") + "» فعال شد");
     }
@@ -897,11 +931,11 @@ final class Api {
             case "getReportScoreLog":
                 for (ScoreLog l : st.scoreLog)
                     if (l.userId.equals(a.ID))
-                        rows.add(0, o("ID", l.id, "score", l.score, "scoreType", l.score >= 0 ? "1" : "2", "description", l.description, "date", l.date));
+                        rows.add(0, o("ID", l.id, "score", Math.abs(l.score), "scoreType", l.score >= 0 ? "Increase" : "Decrease", "description", l.description, "date", l.date));
                 break;
             case "getReportShopContent":
                 for (Map<String, String> m : records("reward", a.ID))
-                    rows.add(0, o("ID", rows.size() + 1, "price", m.get("reward_text"), "description", m.get("title"), "date", m.get("date")));
+                    rows.add(0, o("ID", rows.size() + 1, "price", m.get("price"), "scoreType", "Decrease", "description", m.get("title"), "date", m.get("date")));
                 break;
             default: // commissions: none are paid here
         }
@@ -930,8 +964,14 @@ final class Api {
 
     // ---------------------------------------------------------------- lottery, ranking
 
+    /** The named lottery; the running one when the app names none (its links carry no id: "null"). */
+    JsonObject lotteryOf(Req q) {
+        String id = q.get("lotteryId");
+        return id.isEmpty() || id.equals("null") ? find(arr(cat, "lotteries"), "status", "Active") : find(arr(cat, "lotteries"), "ID", id);
+    }
+
     Object lottery(Req q) {
-        JsonObject l = find(arr(cat, "lotteries"), "ID", q.get("lotteryId"));
+        JsonObject l = lotteryOf(q);
         if (l == null) return status("409", "قرعه‌کشی پیدا نشد");
         Account a = auth(q);
         JsonArray codes = new JsonArray();
@@ -948,7 +988,7 @@ final class Api {
     Object lotteryCode(Req q) {
         Account a = auth(q);
         if (a == null) return LOGIN_FIRST;
-        JsonObject l = find(arr(cat, "lotteries"), "ID", q.get("lotteryId"));
+        JsonObject l = lotteryOf(q);
         if (l == null || !s(l, "status").equals("Active")) return status("409", "قرعه‌کشی فعال نیست");
         int need = i(l, "scoreNeed");
         if (a.score < need) return status("409", "امتیاز شما کافی نیست");
