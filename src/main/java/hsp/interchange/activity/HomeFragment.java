@@ -568,6 +568,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                                     banner.setExternalUrl(jsonObject.getString("externalUrl"));
                                                     banner.setBackgroundColor(jsonObject.getString("backgroundColor"));
                                                     banner.setVersionShow(jsonObject.getString("versionShow"));
+                                                    if (jsonObject.has("adsSource"))
+                                                        banner.setAdsSource(jsonObject.getString("adsSource"));
+                                                    else
+                                                        banner.setAdsSource("");
                                                     try {
                                                         Log.d("banner", jsonObject.getString("slideImageUrl"));
                                                         try {
@@ -831,6 +835,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                                     banner.setInternalId(jsonObject.getString("internalId"));
                                                     banner.setExternalUrl(jsonObject.getString("externalUrl"));
                                                     banner.setVersionShow(jsonObject.getString("versionShow"));
+                                                    if (jsonObject.has("adsSource"))
+                                                        banner.setAdsSource(jsonObject.getString("adsSource"));
+                                                    else
+                                                        banner.setAdsSource("");
                                                     Log.d("banner", jsonObject.getString("slideImageUrl"));
                                                     try {
                                                         if (jsonObject.getString("versionShow").compareTo("0") == 0)

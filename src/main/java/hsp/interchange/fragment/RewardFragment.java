@@ -1155,6 +1155,10 @@ public class RewardFragment extends Fragment {
                 Log.d("tagg", "onExpiring");
             }
         };
+        // the ads runVideo plays: AppLovin's first, then AdMob's
+        appLovinAd = AppLovinIncentivizedInterstitial.create(getActivity());
+        appLovinAd.preload(null);
+        loadRewardedVideoAd();
 
         return rootView;
     }
