@@ -36,6 +36,7 @@ import hsp.interchange.adapter.BottomMenuItemAdapter;
 import hsp.interchange.adapter.BottomNavigationViewPager;
 import hsp.interchange.app.AppController;
 import hsp.interchange.app.PrefManager;
+import hsp.interchange.dialog.RefferDialog;
 import hsp.interchange.helper.AudioService;
 import hsp.interchange.helper.LoginDialog;
 import hsp.interchange.helper.ServerUrls;
@@ -176,6 +177,11 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             showLogoutByServer(prefs.getUserLogoutText());
         } else if (isNewerVersion(prefs.getVersion()) && prefs.getUpdateRequire().compareTo("1") == 0) {
             showUpdate(prefs.getReqVersion().compareTo("1") == 0);
+        }
+        // The install referrer Splash stored is offered once: its dialog leads to sign-up with the code.
+        if (!prefs.getFirstDialog() && prefs.getRefferName().compareTo("") != 0) {
+            prefs.storeNewFirstTimeDialog();
+            new RefferDialog(this, prefs.getRefferName()).show();
         }
     }
 

@@ -117,6 +117,7 @@ public class Signup extends AppCompatActivity {
                             prefs.setEmail(jsonObject.getString("email"));
                             prefs.setPicture(jsonObject.getString("picture_url"));
                             prefs.setScore(jsonObject.getString("score"));
+                            prefs.setReferral(jsonObject.getString("userReferralCode"));
                             prefs.setHash(jsonObject.getString("passwordHash"));
                             Toast.makeText(Signup.this, R.string.signup_done, Toast.LENGTH_LONG).show();
                             Intent i = new Intent(Signup.this, MainActivity.class);

@@ -172,6 +172,7 @@ public class LoginDialog extends Dialog {
                             AppController.getInstance().getPrefManger().setEmail(jsonObject.getString("email"));
                             AppController.getInstance().getPrefManger().setPicture(jsonObject.getString("picture_url"));
                             AppController.getInstance().getPrefManger().setScore(jsonObject.getString("score"));
+                            AppController.getInstance().getPrefManger().setReferral(jsonObject.getString("userReferralCode"));
                             AppController.getInstance().getPrefManger().setHash(jsonObject.getString("passwordHash"));
 
                             Toast.makeText(activity, "با موفقیت به اکانت خود وارد شدید .", Toast.LENGTH_LONG).show();
