@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A word with its meaning and Leitner step, or an exam question with its answers.
+ * A word with its meaning and Leitner step, or an exam question with its answers (answer3 to
+ * answer5 stay "" when the question has fewer, as the exam pages expect).
  * clicked is kept as the String "true"/"false" (isClicked() returns it as is); notshow is the
  * "show"/"notshow" tag NewLeitnerBox gives its copies; important marks a dictionary word.
  * Parcelable, so LeitnerFragment can pass its list in the fragment arguments.
@@ -239,9 +240,9 @@ public class Word implements Parcelable {
     String questionMediaurl;
     String answer1;
     String answer2;
-    String answer3;
-    String answer4;
-    String answer5;
+    String answer3 = "";
+    String answer4 = "";
+    String answer5 = "";
     String trueAnswer;
     boolean important;
 }
