@@ -159,6 +159,7 @@ final class Api {
             case "submitPaymentShopContent": r = empty(); break; // no payment is ever verified here: unpaid
             case "checkDiscountCode": r = discount(q); break;
             case "getShopPackages": r = shopPackages(q); break;
+            case "getShopData": r = shopData(q); break;
             case "getShopContentData": r = shopContentData(q); break;
             default:
                 System.err.println("[stub] unknown tag " + q.get("tag"));
@@ -315,6 +316,15 @@ final class Api {
 
     static boolean isImage(JsonObject c) {
         return s(c, "type").equals("3") || s(c, "type").equals("5");
+    }
+
+    /** An exam's question or after-exam media of type 1 video, 2 audio, 3 image. */
+    static String media(String type, String name) {
+        switch (type) {
+            case "1": return StubServer.MEDIA + "video/" + name + ".mp4";
+            case "2": return StubServer.MEDIA + "audio/" + name + ".mp3";
+            default: return img(name);
+        }
     }
 
     static String dataUrl(JsonObject c) {
@@ -514,15 +524,18 @@ final class Api {
             int n = 0;
             for (JsonElement e : arr(c, "practice")) {
                 JsonObject p = e.getAsJsonObject();
-                JsonObject w = o("questionText", s(p, "q"), "questionMediaType", "3", "questionMediaurl", img("question" + id + "_" + (++n)), "trueAnswer", s(p, "true"));
+                JsonObject w = o("questionText", s(p, "q"), "questionMediaType", s(p, "media"), "questionMediaurl", media(s(p, "media"), "question" + id + "_" + (++n)), "trueAnswer", s(p, "true"));
                 JsonArray ans = arr(p, "a");
                 for (int k = 0; k < ans.size(); k++) put(w, "answer" + (k + 1), ans.get(k).getAsString());
                 qs.add(w);
             }
             put(main, "practiceData", qs);
-            put(main, "practiceType", "1");
-            put(main, "practiceTime", "120");
-            put(main, "afterPractice", o("title", "Well done", "description", "Review the lesson again.", "mediaType", "3", "contentMediaUrl", img("after" + id)));
+            put(main, "practiceType", s(c, "practiceType"));
+            put(main, "practiceTime", s(c, "practiceTime"));
+            if (c.has("after")) {
+                JsonObject after = c.getAsJsonObject("after");
+                put(main, "afterPractice", o("title", s(after, "title"), "description", s(after, "description"), "mediaType", s(after, "media"), "contentMediaUrl", media(s(after, "media"), "after" + id)));
+            }
         }
         List<JsonObject> related = contents().stream().filter(x -> x != c && s(x, "categoryId").equals(catId)).map(x -> card(x, v)).collect(Collectors.toList());
         if (related.isEmpty()) related = contents().stream().filter(x -> x != c).limit(4).map(x -> card(x, v)).collect(Collectors.toList());
@@ -1034,6 +1047,28 @@ final class Api {
                     "bazzarCode", s(p, "bazzarCode"), "buyStatus", "0", "image", img("package" + s(p, "ID")), "type", "subscription"));
         }
         return l;
+    }
+
+    /** The store page: the payment types, the subscriptions and the paid books the user does not own. */
+    Object shopData(Req q) {
+        Account a = auth(q);
+        JsonArray pays = new JsonArray();
+        for (JsonElement e : arr(cat, "payTypes")) {
+            JsonObject p = e.getAsJsonObject();
+            pays.add(o("ID", s(p, "ID"), "type", s(p, "type"), "title", s(p, "title"), "image", img("pay" + s(p, "ID"))));
+        }
+        JsonArray books = new JsonArray();
+        for (JsonElement e : arr(cat, "shop")) {
+            JsonObject b = e.getAsJsonObject();
+            if (i(b, "price") == 0 || a != null && a.owned.contains(s(b, "ID"))) continue;
+            JsonObject item = shopItem(b, a);
+            put(item, "titleGift", "");
+            put(item, "desc", s(b, "short"));
+            books.add(item);
+        }
+        JsonArray sections = a(o("title", "اشتراک", "image", img("store_subscription"), "type", "1", "isEshterak", "1", "detail", (JsonArray) shopPackages(q)));
+        if (books.size() > 0) sections.add(o("title", "کتاب ها", "image", img("store_books"), "type", "2", "isEshterak", "0", "detail", books));
+        return o("payTitle", "روش پرداخت را انتخاب کنید", "payTypes", pays, "sections", sections);
     }
 
     /** A lesson package in the layout the lesson screens read (entries relative to the book's folder). */

@@ -4,22 +4,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import hsp.interchange.R;
 import hsp.interchange.adapter.StoreAdapter;
 import hsp.interchange.app.AppController;
+import hsp.interchange.helper.BuyComponent;
 import hsp.interchange.helper.ConnectionDetector;
 import hsp.interchange.helper.ServerUrls;
 import hsp.interchange.model.BuyItem;
@@ -34,14 +35,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The shop: the subscription packages from getShopPackages in a StoreAdapter list, bought
- * through the in-app billing helper (StoreAdapter runs the purchase and its confirmation). The
- * optional "from" extra only says which screen sent the user here.
+ * The shop: the sections of getShopData (subscriptions, and contents to buy), each a BuyComponent
+ * holding a StoreAdapter, with the payment types the server offers; StoreAdapter runs the purchase
+ * and its confirmation. The optional "from" extra only says which screen sent the user here.
  */
 public class StoreActivity extends AppCompatActivity {
 
     private IabHelper mHelper;
-    private RecyclerView recyclerView;
+    private LinearLayout contentLayout;
     private TextView noDataView;
     private String from = "";
 
@@ -64,8 +65,7 @@ public class StoreActivity extends AppCompatActivity {
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
         noDataView = (TextView) findViewById(R.id.nodata);
 
         String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -77,50 +77,66 @@ public class StoreActivity extends AppCompatActivity {
         });
 
         if (new ConnectionDetector(this).isConnectingToInternet())
-            getPackages();
+            getShop();
         else {
             findViewById(R.id.progressBar).setVisibility(View.GONE);
             Toast.makeText(this, "به اینترنت متصل نیستید .", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void getPackages() {
-        String url = ServerUrls.URL + "getShopPackages&userId=" + AppController.getInstance().getPrefManger().getUserId()
+    private void getShop() {
+        String url = ServerUrls.URL + "getShopData&userId=" + AppController.getInstance().getPrefManger().getUserId()
                 + "&password=" + AppController.getInstance().getPrefManger().getHash()
                 + "&deviceCode=" + AppController.getInstance().getPrefManger().getDeviceCode();
-        JsonArrayRequest req = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONArray response) {
+            public void onResponse(JSONObject response) {
                 findViewById(R.id.progressBar).setVisibility(View.GONE);
-                ArrayList<BuyItem> buyItems = new ArrayList<>();
-                if (response.toString().compareTo("[{}]") != 0) {
-                    for (int i = 0; i < response.length(); i++) {
-                        try {
-                            JSONObject obj = response.getJSONObject(i);
-                            BuyItem item = new BuyItem(obj.getString("ID"), obj.getString("buyStatus"), obj.getString("title"),
-                                    obj.optString("titleGift"), obj.optString("desc"), obj.getString("price"),
-                                    obj.optString("discountPercent", "0"), obj.optString("priceAfterDiscount", obj.getString("price")),
-                                    obj.optString("labelText"), obj.getString("bazzarCode"));
-                            item.setImage(obj.optString("image"));
-                            buyItems.add(item);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                try {
+                    ArrayList<Categ> payTypes = new ArrayList<>();
+                    JSONArray pays = response.getJSONArray("payTypes");
+                    for (int i = 0; i < pays.length(); i++) {
+                        Categ payType = new Categ();
+                        payType.setId(pays.getJSONObject(i).getString("ID"));
+                        payType.setType(pays.getJSONObject(i).getString("type"));
+                        payType.setName(pays.getJSONObject(i).getString("title"));
+                        payType.setImage(pays.getJSONObject(i).getString("image"));
+                        payTypes.add(payType);
                     }
+                    String payTitle = response.getString("payTitle");
+                    JSONArray sections = response.getJSONArray("sections");
+                    for (int j = 0; j < sections.length(); j++) {
+                        JSONObject section = sections.getJSONObject(j);
+                        JSONArray detail = section.getJSONArray("detail");
+                        ArrayList<BuyItem> buyItems = new ArrayList<>();
+                        if (detail.toString().compareTo("[{}]") != 0) {
+                            for (int i = 0; i < detail.length(); i++) {
+                                JSONObject obj = detail.getJSONObject(i);
+                                BuyItem item = new BuyItem(obj.getString("ID"), obj.getString("buyStatus"), obj.getString("title"),
+                                        obj.optString("titleGift"), obj.optString("desc"), obj.getString("price"),
+                                        obj.optString("discountPercent", "0"), obj.optString("priceAfterDiscount", obj.getString("price")),
+                                        obj.optString("labelText"), obj.getString("bazzarCode"));
+                                item.setImage(obj.optString("image"));
+                                buyItems.add(item);
+                            }
+                        }
+                        if (buyItems.size() == 0)
+                            continue;
+                        // a section of subscriptions or of contents, in one or two columns by its type
+                        int type = Integer.parseInt(section.getString("type"));
+                        BuyComponent buyComponent = new BuyComponent(StoreActivity.this, type);
+                        contentLayout.addView(buyComponent);
+                        buyComponent.setTextContent(section.getString("title"), section.getString("image"));
+                        if (section.getString("isEshterak").compareTo("1") == 0)
+                            buyComponent.setRecyclerView(new StoreAdapter(StoreActivity.this, buyItems, mHelper, true, payTypes, payTitle));
+                        else
+                            buyComponent.setRecyclerView(new StoreAdapter(StoreActivity.this, buyItems, mHelper, false, payTypes, payTitle, type));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                if (buyItems.size() == 0) {
+                if (contentLayout.getChildCount() == 0)
                     noDataView.setVisibility(View.VISIBLE);
-                    return;
-                }
-                // One way to pay: the in-app billing flow (StoreAdapter's payment type "1").
-                ArrayList<Categ> payTypes = new ArrayList<>();
-                Categ inApp = new Categ();
-                inApp.setId("1");
-                inApp.setType("1");
-                inApp.setName(getString(R.string.store_pay_inapp));
-                inApp.setImage("");
-                payTypes.add(inApp);
-                recyclerView.setAdapter(new StoreAdapter(StoreActivity.this, buyItems, mHelper, true, payTypes, getString(R.string.store_pay_title)));
             }
         }, new Response.ErrorListener() {
             @Override
