@@ -1,30 +1,47 @@
 package hsp.interchange.activity;
 
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import hsp.interchange.R;
+import hsp.interchange.app.AppController;
+import hsp.interchange.helper.SQLiteHandler;
+import hsp.interchange.helper.ServerUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * Lesson screen (content type 2, a voice lesson): the SingleBlog page of content "id" plus a
- * play / pause button that streams the lesson audio (contentDataUrl).
+ * play / pause button that streams the lesson audio (contentDataUrl) and a download button
+ * (accessDownload) that saves it for SingleLessonOffline.
  */
 public class SingleLessonNew extends SingleBlog {
 
     private MediaPlayer player;
     private boolean prepared;
+    private Button downloadButton;
 
     @Override
-    protected void onContentLoaded(JSONObject content) throws JSONException {
+    protected void onContentLoaded(final JSONObject content) throws JSONException {
         final String audioUrl = content.getString("contentDataUrl");
         final Button playButton = (Button) findViewById(R.id.submit);
         playButton.setVisibility(View.VISIBLE);
@@ -68,6 +85,107 @@ public class SingleLessonNew extends SingleBlog {
                 }
             }
         });
+
+        // saved as SingleVideoNew saves a video, where SingleLessonOffline reads it
+        final String[] files = audioUrl.split("/");
+        final File lessonFile = new File(getExternalFilesDir(null) + "/Android/data/hsp.interchange/", files[files.length - 1]);
+        final String accessDownload = content.getString("accessDownload");
+        downloadButton = (Button) findViewById(R.id.download);
+        downloadButton.setVisibility(View.VISIBLE);
+        downloadButton.setText(lessonFile.exists() ? R.string.book_open : R.string.lesson_download);
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (lessonFile.exists())
+                    startActivity(new Intent(SingleLessonNew.this, Downloads.class));
+                else if (accessDownload.compareTo("1") == 0)
+                    new DownloadLesson(content, lessonFile.getParentFile()).execute(audioUrl, content.optString("featuredImageUrl"));
+                else
+                    Toast.makeText(SingleLessonNew.this, R.string.lesson_no_download, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Saves the lesson audio and its featured image under their last URL segments, then records
+     * the lesson in the offline table (type "2") and tells the server (contentDownloaded).
+     */
+    private class DownloadLesson extends AsyncTask<String, Void, Boolean> {
+
+        private final JSONObject content;
+        private final File dir;
+        private final ArrayList<File> saved = new ArrayList<>();
+        private ProgressDialog pDialog;
+
+        DownloadLesson(JSONObject content, File dir) {
+            this.content = content;
+            this.dir = dir;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pDialog = ProgressDialog.show(SingleLessonNew.this, null, getString(R.string.lesson_downloading));
+        }
+
+        @Override
+        protected Boolean doInBackground(String... urls) {
+            try {
+                dir.mkdirs();
+                for (String url : urls) {
+                    String[] parts = url.split("/");
+                    File out = new File(dir, parts[parts.length - 1]);
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                        return false;
+                    saved.add(out);
+                    InputStream input = connection.getInputStream();
+                    FileOutputStream output = new FileOutputStream(out);
+                    byte[] buffer = new byte[8192];
+                    int count;
+                    while ((count = input.read(buffer)) != -1)
+                        output.write(buffer, 0, count);
+                    output.close();
+                    input.close();
+                    connection.disconnect();
+                }
+                return true;
+            } catch (Exception e) {
+                Log.d("lesson download", "failed: " + e.getMessage());
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean ok) {
+            pDialog.dismiss();
+            if (!ok) {
+                for (File file : saved)
+                    file.delete();
+                Toast.makeText(SingleLessonNew.this, R.string.noconnect, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                new SQLiteHandler(getApplicationContext()).addPath(content.getString("ID"), content.getString("title"),
+                        content.getString("description"), content.getString("featuredImageUrl"), content.getString("contentDataUrl"),
+                        content.getString("publishDate"), content.getString("categoryId"), content.getString("categoryName"),
+                        content.getString("likeCount"), "2", content.getString("viewCount"), content.getString("commentCount"),
+                        content.getString("UserId"), content.getString("userRealName"), content.getString("userPictureUrl"),
+                        content.getString("score"), content.getString("userDescription"), content.getString("englishDesc"),
+                        content.getString("persianDesc"), content.getString("nextLessonId"), content.getString("previousLessonId"));
+                AppController.getInstance().addToRequestQueue(new StringRequest(ServerUrls.URL + "contentDownloaded&userId="
+                        + AppController.getInstance().getPrefManger().getUserId() + "&contentId=" + content.getString("ID")
+                        + "&password=" + AppController.getInstance().getPrefManger().getHash(), new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d("lesson download", "sent " + response);
+                    }
+                }, null));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            downloadButton.setText(R.string.book_open);
+            Toast.makeText(SingleLessonNew.this, R.string.lesson_downloaded, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
