@@ -36,8 +36,9 @@ public class ServerTest {
     public void splashStoresTheSettingsAndSwitchesToTheServersApiUrl() throws Exception {
         PrefManager prefs = AppController.getInstance().getPrefManger();
         AppRun.launch();
-        AppRun.waitFor(() -> ServerUrls.URL.startsWith("https://api.lessonshop.example/index.php?"), 10000);
-        assertEquals("https://app.example/support", prefs.getSupportUrl());
+        // ServerUrls.URL is static and may hold an earlier test's value: wait for this run's stored settings
+        AppRun.waitFor(() -> "https://app.example/support".equals(prefs.getSupportUrl()), 10000);
+        assertTrue(ServerUrls.URL.startsWith("https://api.lessonshop.example/index.php?"));
         assertTrue(prefs.getDeviceCode().startsWith("DC"));
     }
 
