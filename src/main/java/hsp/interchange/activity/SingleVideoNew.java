@@ -2728,6 +2728,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        headerText = toolbarTitle;
         toolbarBack = (ImageView) toolbar.findViewById(R.id.toolbar_back);
         toolbarFav = (ImageView) toolbar.findViewById(R.id.toolbar_fav);
 

@@ -147,6 +147,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
                 else if(contents.get(position).getType().compareTo("4")==0){
                     Intent intent=new Intent(view.getContext(),SingleVideoNew.class);
                     intent.putExtra("id",contents.get(position).getId());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
                 else if(contents.get(position).getType().compareTo("5")==0){
