@@ -31,7 +31,7 @@ import java.util.Comparator;
  * A downloaded conversation book (BookDownloadAdapter type "1": book id, title, file = zip name).
  * Reads ConversationLearning/conversation/&lt;file up to its first dot&gt;/text/title.txt and the
  * pictures in tiny/, shows them as ConAdapter cards, and a tap opens the book in ReviewMedia, the
- * player of downloaded conversations. Conversation and FourBooks are this screen for the bundled
+ * player of downloaded conversations, playing the tapped one. Conversation and FourBooks are this screen for the bundled
  * books and for the FourBooks series.
  */
 public class NewConversationSingle extends AppCompatActivity {
@@ -83,7 +83,7 @@ public class NewConversationSingle extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new HomeFragment.RecyclerTouchListener(this, recyclerView, new HomeFragment.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                openPlayer();
+                openPlayer(position);
             }
 
             @Override
@@ -153,8 +153,9 @@ public class NewConversationSingle extends AppCompatActivity {
         }
     }
 
-    protected void openPlayer() {
+    protected void openPlayer(int position) {
         Intent intent = new Intent(this, ReviewMedia.class);
+        intent.putExtra("position", position);
         intent.putExtra("book", book);
         intent.putExtra("file", file);
         intent.putExtra("bookname", bookname);

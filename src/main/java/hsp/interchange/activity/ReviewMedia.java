@@ -140,6 +140,8 @@ public class ReviewMedia extends AppCompatActivity {
         }
 
 
+        listTumb.clear();
+        listSubTile.clear();
         final String[] extensions = { "gif", "png", "jpg" };
 
         File xdir;
@@ -238,6 +240,8 @@ public class ReviewMedia extends AppCompatActivity {
                 Log.d("clicked", " listview clicked " + position);
             }
         });
+        if (dddata != null && dddata.containsKey("position"))
+            songList.performItemClick(null, dddata.getInt("position"), 0);
 
         //play-pause button
         playpause.setOnClickListener(new View.OnClickListener() {
