@@ -1,0 +1,186 @@
+package hsp.interchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import hsp.interchange.activity.ReviewMedia;
+import hsp.interchange.activity.SingleVideoNew;
+import hsp.interchange.activity.SingleVideoOffline;
+import hsp.interchange.activity.SingleVocab;
+import hsp.interchange.helper.LoginDialog;
+
+/** The lesson page, its bookmarks and downloads, and downloaded books, from the launcher on the server's data. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LessonTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    /** The phone's part: storage is mounted and its media player plays any file it is given. */
+    @Before
+    public void phone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @Test
+    public void aLikedLessonIsBookmarkedAndOpensFromBookmarksWithTheServersNewCount() throws Exception {
+        Activity main = loggedIn();
+        Activity lesson = open(main, "Greetings");
+        assertEquals("20", text(lesson, R.id.liketxt));
+        lesson.findViewById(R.id.likecard).performClick();
+        AppRun.waitFor(() -> text(lesson, R.id.liketxt).equals("21"), 10000);
+        lesson.findViewById(R.id.toolbar_fav).performClick();
+
+        drawer(main, R.id.bookmarks);
+        Activity again = open(AppRun.next(5000), "Greetings");
+        assertEquals("21", text(again, R.id.liketxt));
+    }
+
+    @Test
+    public void aDownloadedLessonOpensFromDownloadsWithTheNetworkOff() throws Exception {
+        Activity main = loggedIn();
+        open(main, "Greetings").findViewById(R.id.download).performClick();
+        assertTrue(AppRun.next(20000) instanceof SingleVideoNew); // reopened once the file is saved
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        drawer(main, R.id.downloads);
+        Activity downloads = AppRun.next(5000);
+        tap(downloads, "Greetings");
+        Activity offline = AppRun.next(5000);
+        assertTrue(offline instanceof SingleVideoOffline);
+        assertTrue(offline.findViewById(R.id.videoView).isShown());
+        assertFalse(offline.findViewById(R.id.youtube_fragment).isShown());
+    }
+
+    @Test
+    public void aDownloadedWordBookOpensItsFirstWord() throws Exception {
+        Activity book = downloadBook(home(), "Essential Words 1");
+        tap(book, "Lesson 1");
+        Activity vocab = AppRun.next(5000);
+        assertTrue(vocab instanceof SingleVocab);
+        assertTrue(AppRun.visibleTexts(vocab.getWindow().getDecorView()).contains("1. water to drink"));
+    }
+
+    @Test
+    public void aDownloadedConversationBookPlaysTheTappedUnitAlsoWhenOpenedAgain() throws Exception {
+        Activity book = downloadBook(home(), "Interchange Intro");
+        for (int i = 0; i < 2; i++) {
+            tap(book, "How do you spend your day?");
+            Activity player = AppRun.next(5000);
+            assertEquals("How do you spend your day?", ((TextView) player.findViewById(R.id.title)).getText().toString());
+            player.findViewById(R.id.next).performClick(); // the last unit: nothing follows it
+            assertEquals("How do you spend your day?", ((TextView) player.findViewById(R.id.title)).getText().toString());
+            player.finish();
+        }
+    }
+
+    /** First launch through the intro and the dictionary set-up to the home page. */
+    private static Activity home() throws Exception {
+        AppRun.launch();
+        Activity intro = AppRun.next(5000);
+        Button next = intro.findViewById(R.id.next);
+        while (!intro.isFinishing()) next.performClick();
+        AppRun.next(5000);
+        Activity main = AppRun.next(20000);
+        AppRun.waitFor(() -> find(main.getWindow().getDecorView(), "Greetings") != null, 20000);
+        return main;
+    }
+
+    /** Logs in as ali through the drawer; the app then restarts its home page. */
+    private static Activity loggedIn() throws Exception {
+        drawer(home(), R.id.help);
+        Dialog login = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoginDialog) login = d;
+        ((EditText) login.findViewById(R.id.username)).setText("ali@example.com");
+        ((EditText) login.findViewById(R.id.password)).setText("ali1234");
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity main = AppRun.next(10000);
+        AppRun.waitFor(() -> find(main.getWindow().getDecorView(), "Greetings") != null, 20000);
+        return main;
+    }
+
+    /** Opens a lesson from a list and waits for its page to show its author. */
+    private static Activity open(Activity list, String title) throws Exception {
+        tap(list, title);
+        Activity lesson = AppRun.next(5000);
+        AppRun.waitFor(() -> text(lesson, R.id.profile).equals("Ali Rezaei"), 20000);
+        return lesson;
+    }
+
+    /** Downloads a shop book from the home page and opens it from the Downloads' books tab. */
+    private static Activity downloadBook(Activity main, String name) throws Exception {
+        tap(main, name);
+        Activity shop = AppRun.next(5000);
+        AppRun.waitFor(() -> shop.findViewById(R.id.submit).isShown(), 10000);
+        shop.findViewById(R.id.submit).performClick();
+        Activity downloads = AppRun.next(10000);
+        ((ViewPager) downloads.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppRun.waitFor(() -> find(downloads.getWindow().getDecorView(), name) != null, 5000);
+        tap(downloads, name);
+        return AppRun.next(5000);
+    }
+
+    private static void drawer(Activity main, int item) {
+        main.findViewById(R.id.fragment_navigation_drawer).findViewById(item).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps the text: its clickable row, or the list row under a finger where the list listens for touches. */
+    private static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+            return;
+        }
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
