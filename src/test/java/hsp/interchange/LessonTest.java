@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import hsp.interchange.activity.ReviewMedia;
 import hsp.interchange.activity.SingleVideoNew;
 import hsp.interchange.activity.SingleVideoOffline;
 import hsp.interchange.activity.SingleVocab;
@@ -178,6 +180,7 @@ public class LessonTest {
             v.performClick();
             return;
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps of a person, not a double tap
         float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
