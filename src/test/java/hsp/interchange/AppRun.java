@@ -1,13 +1,23 @@
 package hsp.interchange;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +26,10 @@ import java.io.File;
 import java.net.BindException;
 import java.util.concurrent.Callable;
 
+import hsp.interchange.activity.MainActivity;
+import hsp.interchange.app.AppController;
 import hsp.interchange.helper.AudioService;
+import hsp.interchange.helper.LoginDialog;
 import stubserver.StubServer;
 
 /** Runs the app as the phone would: the server replacement answers, the main looper turns. */
@@ -85,5 +98,89 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A later launch (the intro was seen before): from the launcher to the hub. */
+    public static Activity hub() throws Exception {
+        AppController.getInstance().getPrefManger().storeNewFirstTime();
+        launch();
+        Activity main = next(10000);
+        assertTrue(main instanceof MainActivity);
+        return main;
+    }
+
+    /** A later launch to the hub, signed in through the app's login dialog. */
+    public static Activity hub(String email, String password) throws Exception {
+        Activity main = hub();
+        LoginDialog login = new LoginDialog(main, true);
+        login.show();
+        signIn(login, email, password);
+        waitFor(() -> AppController.getInstance().getPrefManger().getLogin(), 10000);
+        login.dismiss();
+        return main;
+    }
+
+    /** Fills the app's login dialog and taps its button. */
+    public static void signIn(Dialog login, String email, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    /** The root view of an activity, a dialog or a view. */
+    public static View root(Object screen) {
+        return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView()
+                : screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : (View) screen;
+    }
+
+    /** The texts a person sees on an activity, a dialog or a view. */
+    public static java.util.List<String> texts(Object screen) {
+        return visibleTexts(root(screen));
+    }
+
+    /** The first shown view with this text. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /**
+     * Taps the shown text as a finger would, scrolling lists to it: the nearest view around it that takes
+     * taps, or the list row under the finger where the list listens for touches.
+     */
+    public static void tap(Object screen, String text) {
+        View root = root(screen);
+        View v = find(root, text);
+        for (int scroll = 0; v == null && scroll < 10; scroll++) {
+            scrollLists(root);
+            shadowOf(Looper.getMainLooper()).idle();
+            v = find(root, text);
+        }
+        assertNotNull("no \"" + text + "\" on screen: " + visibleTexts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView))
+            v = (View) v.getParent();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a person's taps, not a double tap
+            float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void scrollLists(View view) {
+        if (view instanceof RecyclerView && view.isShown())
+            view.scrollBy(view.canScrollHorizontally(1) ? view.getWidth() / 2 : -view.getWidth() / 2, 0);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollLists(((ViewGroup) view).getChildAt(i));
     }
 }

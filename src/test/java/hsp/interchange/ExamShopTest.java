@@ -1,19 +1,17 @@
 package hsp.interchange;
 
+import static hsp.interchange.AppRun.tap;
+import static hsp.interchange.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import java.io.File;
 import java.util.List;
 
 import hsp.interchange.activity.Downloads;
-import hsp.interchange.activity.MainActivity;
 import hsp.interchange.activity.PasokhnameActivity;
 import hsp.interchange.activity.SingleBookLoad;
 import hsp.interchange.activity.SingleLessonNew;
@@ -36,8 +33,6 @@ import hsp.interchange.activity.SingleLessonOffline;
 import hsp.interchange.activity.SingleTestBeforeExam;
 import hsp.interchange.activity.SingleTestExamNew;
 import hsp.interchange.activity.StoreActivity;
-import hsp.interchange.app.AppController;
-import hsp.interchange.helper.LoginDialog;
 import hsp.interchange.helper.SQLiteHandler;
 
 /** Exams, the store and lesson downloads, from the home page as a logged-in user. */
@@ -130,68 +125,16 @@ public class ExamShopTest {
         assertTrue(new File(offline.getExternalFilesDir(null), "Android/data/hsp.interchange/content105.mp3").length() > 0);
     }
 
-    /** Launches the app to its home page and logs in as ali@example.com with the app's login dialog. */
+    /** Launches the app to its home page, logged in as ali@example.com with the app's login dialog. */
     private static Activity homeAsAli() throws Exception {
-        AppController.getInstance().getPrefManger().storeNewFirstTime();
-        AppRun.launch();
-        Activity main = AppRun.next(5000);
-        assertTrue(main instanceof MainActivity);
-        LoginDialog login = new LoginDialog(main, true);
-        login.show();
-        ((EditText) login.findViewById(R.id.username)).setText("ali@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("ali1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        AppRun.waitFor(() -> AppController.getInstance().getPrefManger().getLogin(), 10000);
-        login.dismiss();
+        Activity main = AppRun.hub("ali@example.com", "ali1234");
         AppRun.waitFor(() -> texts(main).contains("Top teachers"), 20000);
         return main;
-    }
-
-    private static View root(Object screen) {
-        return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView()
-                : screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : (View) screen;
-    }
-
-    private static List<String> texts(Object screen) {
-        return AppRun.visibleTexts(root(screen));
     }
 
     private static List<String> dialogTexts() {
         List<String> all = new java.util.ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) all.addAll(texts(d));
         return all;
-    }
-
-    /** Taps the shown text as a finger would: on the nearest view around it that takes taps, scrolling lists to it. */
-    private static void tap(Object screen, String text) throws Exception {
-        View root = root(screen);
-        View found = findText(root, text);
-        for (int scroll = 0; found == null && scroll < 10; scroll++) {
-            scrollLists(root);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            found = findText(root, text);
-        }
-        assertTrue("no \"" + text + "\" on screen: " + AppRun.visibleTexts(root), found != null);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
-        found.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static void scrollLists(View view) {
-        if (view instanceof RecyclerView && view.isShown())
-            view.scrollBy(view.canScrollHorizontally(1) ? view.getWidth() / 2 : -view.getWidth() / 2, 0);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollLists(((ViewGroup) view).getChildAt(i));
     }
 }

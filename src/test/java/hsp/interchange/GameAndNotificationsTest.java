@@ -1,5 +1,7 @@
 package hsp.interchange;
 
+import static hsp.interchange.AppRun.find;
+import static hsp.interchange.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +16,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,11 +38,9 @@ import java.util.concurrent.Callable;
 
 import hsp.interchange.activity.AllWinnersList;
 import hsp.interchange.activity.GameActivity;
-import hsp.interchange.activity.MainActivity;
 import hsp.interchange.activity.Setting;
 import hsp.interchange.activity.SingleQuiz;
 import hsp.interchange.activity.SingleVideoNew;
-import hsp.interchange.app.AppController;
 import stubserver.StubServer;
 
 /** The live quiz game from the quiz tab, the daily reminder from Setting, and an opened push notification. */
@@ -59,14 +55,12 @@ public class GameAndNotificationsTest {
 
     @Test
     public void aJoinedUserPlaysTheGameWhenItStartsAndSeesTheResultAndTheWinners() throws Exception {
-        Activity main = launchToMain();
+        Activity main = AppRun.hub();
         tap(main, "مسابقه");
         waitUntilShown(main, "Friday quiz");
         tap(main, "Friday quiz");
         Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.username)).setText("ali@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("ali1234");
-        login.findViewById(R.id.btnLogin).performClick();
+        AppRun.signIn(login, "ali@example.com", "ali1234");
         main = AppRun.next(10000);
         tap(main, "مسابقه");
         waitUntilShown(main, "Friday quiz");
@@ -120,7 +114,7 @@ public class GameAndNotificationsTest {
 
     @Test
     public void theDailyReminderSetInSettingPostsItsNotification() throws Exception {
-        Activity main = launchToMain();
+        Activity main = AppRun.hub();
         main.findViewById(R.id.setting).performClick();
         Activity setting = AppRun.next(5000);
         assertTrue(setting instanceof Setting);
@@ -138,7 +132,7 @@ public class GameAndNotificationsTest {
 
     @Test
     public void anOpenedPushNotificationWithAContentIdOpensThatContent() throws Exception {
-        launchToMain();
+        AppRun.hub();
         OneSignal.notificationOpened(new JSONObject().put("ismessage", "content").put("contentId", "101"));
         Activity content = AppRun.next(5000);
         assertTrue(content instanceof SingleVideoNew);
@@ -146,35 +140,8 @@ public class GameAndNotificationsTest {
         waitUntilShown(content, "Present Simple");
     }
 
-    private static Activity launchToMain() throws Exception {
-        AppController.getInstance().getPrefManger().storeNewFirstTime();
-        AppRun.launch();
-        Activity main = AppRun.next(10000);
-        assertTrue(main instanceof MainActivity);
-        return main;
-    }
-
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    /** Taps the shown view with this text, or the nearest of its parents that takes a tap. */
-    private static void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private static void waitUntilShown(Activity activity, String text) throws Exception {

@@ -1,5 +1,7 @@
 package hsp.interchange;
 
+import static hsp.interchange.AppRun.find;
+import static hsp.interchange.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import hsp.interchange.activity.MainActivity;
 import hsp.interchange.activity.MessagesWeb;
 import hsp.interchange.activity.SingleVideoNew;
-import hsp.interchange.app.AppController;
 import hsp.interchange.dialog.MessageShow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,31 +40,9 @@ public class HubMessagesTest {
 
     /** From the launcher to the hub's home page, with its sections loaded. */
     private static Activity home() throws Exception {
-        AppController.getInstance().getPrefManger().storeNewFirstTime();
-        AppRun.launch();
-        Activity main = AppRun.next(5000);
-        assertTrue(main instanceof MainActivity);
+        Activity main = AppRun.hub();
         AppRun.waitFor(() -> find(main.getWindow().getDecorView(), "Messages") != null, 20000);
         return main;
-    }
-
-    /** The first shown view with this text. */
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** Taps the text as a finger would: the nearest view under it that takes taps. */
-    private static void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package hsp.interchange;
 
+import static hsp.interchange.AppRun.find;
+import static hsp.interchange.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,19 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -125,9 +118,7 @@ public class LessonTest {
         drawer(home(), R.id.help);
         Dialog login = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoginDialog) login = d;
-        ((EditText) login.findViewById(R.id.username)).setText("ali@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("ali1234");
-        login.findViewById(R.id.btnLogin).performClick();
+        AppRun.signIn(login, "ali@example.com", "ali1234");
         Activity main = AppRun.next(10000);
         AppRun.waitFor(() -> find(main.getWindow().getDecorView(), "Greetings") != null, 20000);
         return main;
@@ -160,30 +151,5 @@ public class LessonTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** Taps the text: its clickable row, or the list row under a finger where the list listens for touches. */
-    private static void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        if (v.hasOnClickListeners()) {
-            v.performClick();
-            return;
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps of a person, not a double tap
-        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -1,5 +1,6 @@
 package hsp.interchange;
 
+import static hsp.interchange.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -25,7 +25,6 @@ import hsp.interchange.activity.MainActivity;
 import hsp.interchange.activity.RewardsListActivity;
 import hsp.interchange.activity.Tarakoneshes;
 import hsp.interchange.app.AppController;
-import hsp.interchange.helper.LoginDialog;
 
 /** Rewards, ads and the account, from the hub as a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,44 +36,12 @@ public class RewardTest {
         AppRun.startServer();
     }
 
-    /** The hub after a later launch, signed in through the app's login dialog. */
-    private static Activity hub(String email, String password) throws Exception {
-        AppController.getInstance().getPrefManger().storeNewFirstTime();
-        AppRun.launch();
-        Activity main = AppRun.next(5000);
-        assertTrue(main instanceof MainActivity);
-        LoginDialog login = new LoginDialog(main, true);
-        login.show();
-        ((EditText) login.findViewById(R.id.username)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        AppRun.waitFor(() -> AppController.getInstance().getPrefManger().getLogin(), 10000);
-        return main;
-    }
-
     private static boolean shows(Activity a, String text) {
         return AppRun.visibleTexts(a.getWindow().getDecorView()).contains(text);
     }
 
-    /** Taps what shows the text as a person would: the nearest view that handles clicks. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     private static Activity rewardTab(String email, String password) throws Exception {
-        Activity main = hub(email, password);
+        Activity main = AppRun.hub(email, password);
         tap(MainActivity.bottomBar, main.getString(R.string.hub_tab_reward));
         AppRun.waitFor(() -> shows(main, "Watch a video"), 20000);
         return main;
@@ -110,7 +77,7 @@ public class RewardTest {
 
     @Test
     public void aHomeSlideOpensTheLotteryWhereACodeIsTaken() throws Exception {
-        Activity main = hub("reza@example.com", "reza1234");
+        Activity main = AppRun.hub("reza@example.com", "reza1234");
         SliderLayout[] slider = new SliderLayout[1];
         AppRun.waitFor(() -> (slider[0] = findSlider(main.getWindow().getDecorView())) != null, 20000);
         slider[0].setCurrentPosition(2); // "Spring lottery", a slide of link type 14

@@ -1,6 +1,5 @@
 package hsp.interchange;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,9 +47,7 @@ public class ServerTest {
         Activity guest = Robolectric.buildActivity(Comments.class, open).setup().get();
         LoginDialog login = new LoginDialog(guest, true);
         login.show();
-        ((EditText) login.findViewById(R.id.username)).setText("ali@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("ali1234");
-        login.findViewById(R.id.btnLogin).performClick();
+        AppRun.signIn(login, "ali@example.com", "ali1234");
         AppRun.waitFor(() -> AppController.getInstance().getPrefManger().getLogin(), 10000);
 
         Activity comments = Robolectric.buildActivity(Comments.class, open).setup().get();

@@ -50,10 +50,7 @@ public class StartTest {
 
     @Test
     public void laterLaunchOpensMainActivityWithTheServersHomeSections() throws Exception {
-        hsp.interchange.app.AppController.getInstance().getPrefManger().storeNewFirstTime();
-        AppRun.launch();
-        Activity main = AppRun.next(5000);
-        assertTrue(main instanceof MainActivity);
+        Activity main = AppRun.hub();
         // "Top teachers" and "Collections" are section names that only the server's mainPageData sends
         AppRun.waitFor(() -> AppRun.visibleTexts(main.getWindow().getDecorView()).contains("Top teachers"), 20000);
         assertTrue(AppRun.visibleTexts(main.getWindow().getDecorView()).contains("Collections"));
