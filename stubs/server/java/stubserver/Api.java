@@ -261,9 +261,13 @@ final class Api {
     }
 
     static <T> List<T> page(List<T> all, String page) {
+        return page(all, page, PAGE);
+    }
+
+    static <T> List<T> page(List<T> all, String page, int size) {
         int p = Math.max(1, num(page));
-        int from = (p - 1) * PAGE;
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE));
+        int from = (p - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     static JsonArray arrOr(List<JsonObject> items, JsonArray ifEmpty) {
@@ -667,8 +671,7 @@ final class Api {
         }
         l.sort(Comparator.comparingInt((JsonObject m) -> -i(m, "ID")));
         if (page == null) return arrOr(l, empty());
-        int from = (Math.max(1, num(page)) - 1) * 20;
-        List<JsonObject> p = from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + 20));
+        List<JsonObject> p = page(l, page, 20);
         return arrOr(p, page.trim().equals("1") ? empty() : new JsonArray());
     }
 
