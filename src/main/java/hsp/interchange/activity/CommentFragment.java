@@ -97,6 +97,8 @@ public class CommentFragment extends Fragment
 		final Button sendcomment = (Button) rootView.findViewById(R.id.submit);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar2);
 		commentText = (EditText) rootView.findViewById(R.id.cmtext);
+		sendcomment.setVisibility(View.VISIBLE);
+		commentText.setVisibility(View.VISIBLE);
 
 		// Load the next page when scrolled to the end of the list
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
