@@ -14,8 +14,6 @@
 -- (0 id, 1 en, 2 mean, 3 step, 4 click). Rows are inserted in the order ORDER BY en returns them.
 -- step/click are never read from these tables; their defaults are the values every dictionary
 -- popup passes when it adds a word to the Leitner box ("2", "false").
--- Table leitner, empty, has the columns of SQLiteHandler's own leitner table: WordsFragment asks
--- SQLiteHandler.getSingleWord on this database whether a lesson's word is in the Leitner box.
 -- user_version 26 = SQLiteHandler.DATABASE_VERSION, so SQLiteOpenHelper opens the copied file
 -- without running onCreate/onUpgrade on it.
 
@@ -37,7 +35,6 @@ CREATE TABLE f3 (id INTEGER PRIMARY KEY, en TEXT, mean TEXT, step TEXT DEFAULT '
 CREATE TABLE f4 (id INTEGER PRIMARY KEY, en TEXT, mean TEXT, step TEXT DEFAULT '2', click BOOLEAN DEFAULT 'false');
 CREATE TABLE f5 (id INTEGER PRIMARY KEY, en TEXT, mean TEXT, step TEXT DEFAULT '2', click BOOLEAN DEFAULT 'false');
 CREATE TABLE f6 (id INTEGER PRIMARY KEY, en TEXT, mean TEXT, step TEXT DEFAULT '2', click BOOLEAN DEFAULT 'false');
-CREATE TABLE leitner (id INTEGER PRIMARY KEY, word TEXT, mean TEXT, step TEXT, click BOOLEAN, created_at DATETIME);
 
 INSERT INTO e1 (en, mean) VALUES ('apple', 'سیب'), ('bird', 'پرنده'), ('book', 'کتاب'), ('bread', 'نان'), ('brother', 'برادر');
 INSERT INTO e2 (en, mean) VALUES ('cat', 'گربه'), ('chair', 'صندلی'), ('city', 'شهر'), ('day', 'روز'), ('dog', 'سگ');

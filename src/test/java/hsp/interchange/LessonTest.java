@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +33,7 @@ import hsp.interchange.activity.SingleVideoNew;
 import hsp.interchange.activity.SingleVideoOffline;
 import hsp.interchange.activity.SingleVocab;
 import hsp.interchange.helper.LoginDialog;
+import hsp.interchange.helper.SQLiteHandler;
 
 /** The lesson page, its bookmarks and downloads, and downloaded books, from the launcher on the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,17 @@ public class LessonTest {
         Activity vocab = AppRun.next(5000);
         assertTrue(vocab instanceof SingleVocab);
         assertTrue(AppRun.visibleTexts(vocab.getWindow().getDecorView()).contains("1. water to drink"));
+    }
+
+    @Test
+    public void aReopenedWordPageShowsItsWordAsAdded() throws Exception {
+        Activity book = downloadBook(home(), "Essential Words 1");
+        tap(book, "Lesson 1");
+        AppRun.next(5000).findViewById(R.id.addto).performClick();
+        tap(book, "Lesson 1");
+        ImageButton add = AppRun.next(5000).findViewById(R.id.addto);
+        assertEquals(R.drawable.ic_library_remove_white_24dp, shadowOf(add.getDrawable()).getCreatedFromResId());
+        assertEquals(1, DatabaseUtils.queryNumEntries(new SQLiteHandler(book).getReadableDatabase(), "leitner", "word = ?", new String[]{"water"}));
     }
 
     @Test

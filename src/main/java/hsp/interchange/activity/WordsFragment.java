@@ -342,10 +342,10 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
 
 
         Log.d("word search", SingleVocab.wordList.get(pagePosition).toLowerCase() + " -");
-        singleword = db.getSingleWord(SingleVocab.wordList.get(pagePosition).toLowerCase()    );
-        // The page is marked as added only when the lookup by the word list entry returns text
-        // equal to the lowercased wordText. wordText is null if getEnDesc failed, and this call
-        // then throws.
+        singleword = dbLeitner.getSingleWord(SingleVocab.wordList.get(pagePosition).toLowerCase()    );
+        // The page is marked as added only when the Leitner box, looked up by the word list entry,
+        // holds a word equal to the lowercased wordText. wordText is null if getEnDesc failed, and
+        // this call then throws.
         if (singleword != null && singleword.compareTo(wordText.toLowerCase()) == 0) {
             addButton.setImageResource(R.drawable.ic_library_remove_white_24dp);
             isWordAdded = true;
