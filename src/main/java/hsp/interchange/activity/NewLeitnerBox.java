@@ -143,8 +143,8 @@ public class NewLeitnerBox extends AppCompatActivity {
         db = new SQLiteHandler(getApplicationContext());
 
 
-            // Boxes 1 to 5 wait 1, 2, 4, 8 and 16 days before a word is due again. Box 6 only
-            // loads wordList here.
+            // Boxes 1 to 5 wait 1, 2, 4, 8 and 16 days before a word is due again. Box 6 shows
+            // every learned word.
             if (box == 1) {
                 title.setText("First Box");
                 wordList = db.getWordDetailsStep1();
@@ -317,6 +317,7 @@ public class NewLeitnerBox extends AppCompatActivity {
             } else if (box == 6) {
                 title.setText("Words Learned");
                 wordList = db.getWordsLearned();
+                wordItems.addAll(wordList);
             }
 
 
