@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import hsp.interchange.activity.SingleLessonNew;
 import hsp.interchange.activity.SingleVideoNew;
 import hsp.interchange.activity.SingleVideoOffline;
 import hsp.interchange.activity.SingleVocab;
@@ -100,6 +101,21 @@ public class LessonTest {
         ImageButton add = AppRun.next(5000).findViewById(R.id.addto);
         assertEquals(R.drawable.ic_library_remove_white_24dp, shadowOf(add.getDrawable()).getCreatedFromResId());
         assertEquals(1, DatabaseUtils.queryNumEntries(new SQLiteHandler(book).getReadableDatabase(), "leitner", "word = ?", new String[]{"water"}));
+    }
+
+    @Test
+    public void aBookmarkedVoiceLessonOpensFromBookmarks() throws Exception {
+        Activity main = home();
+        tap(main, "Listening: My family");
+        Activity lesson = AppRun.next(5000);
+        AppRun.waitFor(() -> lesson.findViewById(R.id.toolbar_fav).isShown(), 20000);
+        lesson.findViewById(R.id.toolbar_fav).performClick();
+
+        drawer(main, R.id.bookmarks);
+        tap(AppRun.next(5000), "Listening: My family");
+        Activity again = AppRun.next(5000);
+        assertTrue(again instanceof SingleLessonNew);
+        AppRun.waitFor(() -> text(again, R.id.title).equals("Listening: My family"), 20000);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -17,6 +18,7 @@ import hsp.interchange.R;
 import hsp.interchange.app.AppController;
 import hsp.interchange.helper.SQLiteHandler;
 import hsp.interchange.helper.ServerUrls;
+import hsp.interchange.model.Content;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,14 +33,15 @@ import java.util.ArrayList;
 
 /**
  * Lesson screen (content type 2, a voice lesson): the SingleBlog page of content "id" plus a
- * play / pause button that streams the lesson audio (contentDataUrl) and a download button
- * (accessDownload) that saves it for SingleLessonOffline.
+ * play / pause button that streams the lesson audio (contentDataUrl), a download button
+ * (accessDownload) that saves it for SingleLessonOffline and SingleVideoNew's bookmark toggle.
  */
 public class SingleLessonNew extends SingleBlog {
 
     private MediaPlayer player;
     private boolean prepared;
     private Button downloadButton;
+    private boolean isFavorite;
 
     @Override
     protected void onContentLoaded(final JSONObject content) throws JSONException {
@@ -102,6 +105,40 @@ public class SingleLessonNew extends SingleBlog {
                     new DownloadLesson(content, lessonFile.getParentFile()).execute(audioUrl, content.optString("featuredImageUrl"));
                 else
                     Toast.makeText(SingleLessonNew.this, R.string.lesson_no_download, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        // bookmarked as SingleVideoNew bookmarks a video: a favorite of type "2", which Bookmarks opens here
+        final SQLiteHandler dbLeitner = new SQLiteHandler(getApplicationContext());
+        final ImageView toolbarFav = (ImageView) findViewById(R.id.toolbar_fav);
+        for (Content current : dbLeitner.getFavorites())
+            if (current.getId().compareTo(content.getString("ID")) == 0)
+                isFavorite = true;
+        toolbarFav.setImageResource(isFavorite ? R.drawable.ic_bookmark_grey_500_24dp : R.drawable.ic_bookmark_border_grey_500_24dp);
+        toolbarFav.setVisibility(View.VISIBLE);
+        toolbarFav.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (!isFavorite) {
+                        dbLeitner.addFavorite(content.getString("ID"), content.getString("title"),
+                                content.getString("description"), content.getString("featuredImageUrl"), content.getString("contentDataUrl"),
+                                content.getString("publishDate"), content.getString("categoryId"), content.getString("categoryName"),
+                                content.getString("likeCount"), "2", content.getString("viewCount"), content.getString("commentCount"),
+                                content.getString("UserId"), content.getString("userRealName"), content.getString("userPictureUrl"),
+                                content.getString("score"), content.getString("userDescription"), content.getString("englishDesc"),
+                                content.getString("persianDesc"), content.getString("nextLessonId"), content.getString("previousLessonId"));
+                        Toast.makeText(SingleLessonNew.this, "این مطلب به لیست نشان شده ها اضافه شد .", Toast.LENGTH_SHORT).show();
+                        toolbarFav.setImageResource(R.drawable.ic_bookmark_grey_500_24dp);
+                    } else {
+                        dbLeitner.deleteFavorite(content.getString("ID"));
+                        Toast.makeText(SingleLessonNew.this, "این مطلب از لیست نشان شده ها حذف شد .", Toast.LENGTH_SHORT).show();
+                        toolbarFav.setImageResource(R.drawable.ic_bookmark_border_grey_500_24dp);
+                    }
+                    isFavorite = !isFavorite;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
