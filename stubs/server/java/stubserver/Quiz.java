@@ -100,9 +100,12 @@ final class Quiz {
 
     JsonObject gameItem(JsonObject g, Api.Account a) {
         String id = s(g, "gameId");
-        long n = api.st.marks.keySet().stream().filter(k -> k.startsWith("game:" + id + ":")).count();
+        // who joined, who answered and the data's winners
+        Set<String> n = new HashSet<>(answers.getOrDefault(id, Collections.emptyMap()).keySet());
+        api.st.marks.keySet().stream().filter(k -> k.startsWith("game:" + id + ":")).forEach(k -> n.add(k.substring(("game:" + id + ":").length())));
+        for (JsonElement e : arr(g, "winners")) n.add(e.getAsString());
         return o("gameId", id, "gameTitle", s(g, "gameTitle"), "gameDescription", s(g, "gameDescription"),
-                "gameDate", Api.now().substring(0, 10), "gameAttendees", n,
+                "gameDate", Api.now().substring(0, 10), "gameAttendees", n.size(),
                 "userAttendeStatus", a != null && api.st.marks.containsKey("game:" + id + ":" + a.ID) ? "1" : "0", "gameStatusId", status(g));
     }
 

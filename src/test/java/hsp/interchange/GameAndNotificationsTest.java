@@ -15,7 +15,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,6 +95,11 @@ public class GameAndNotificationsTest {
         assertTrue(game.get() instanceof GameActivity);
         Activity g = game.get();
         waitUntilShown(g, "Which is a fruit?");
+        for (String answer : new String[] {"apple", "chair", "blue"}) { // whole on the screen, where a finger taps
+            View shown = find(g.getWindow().getDecorView(), answer);
+            Rect seen = new Rect();
+            assertTrue(answer, shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight());
+        }
         g.findViewById(R.id.first).performClick();     // apple: right
         waitUntilShown(g, "Past of go?");
         g.findViewById(R.id.first).performClick();     // goed: wrong
