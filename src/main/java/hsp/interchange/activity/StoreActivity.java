@@ -112,9 +112,11 @@ public class StoreActivity extends AppCompatActivity {
                         if (detail.toString().compareTo("[{}]") != 0) {
                             for (int i = 0; i < detail.length(); i++) {
                                 JSONObject obj = detail.getJSONObject(i);
+                                // no discount: priceAfterDiscount "", so BuyLesson shows the price alone
+                                String discountPercent = obj.optString("discountPercent", "0");
                                 BuyItem item = new BuyItem(obj.getString("ID"), obj.getString("buyStatus"), obj.getString("title"),
-                                        obj.optString("titleGift"), obj.optString("desc"), obj.getString("price"),
-                                        obj.optString("discountPercent", "0"), obj.optString("priceAfterDiscount", obj.getString("price")),
+                                        obj.optString("titleGift"), obj.optString("desc"), obj.getString("price"), discountPercent,
+                                        discountPercent.compareTo("0") == 0 ? "" : obj.getString("priceAfterDiscount"),
                                         obj.optString("labelText"), obj.getString("bazzarCode"));
                                 item.setImage(obj.optString("image"));
                                 buyItems.add(item);
