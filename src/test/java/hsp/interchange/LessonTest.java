@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.Button;
@@ -100,7 +101,9 @@ public class LessonTest {
         tap(book, "Lesson 1");
         ImageButton add = AppRun.next(5000).findViewById(R.id.addto);
         assertEquals(R.drawable.ic_library_remove_white_24dp, shadowOf(add.getDrawable()).getCreatedFromResId());
-        assertEquals(1, DatabaseUtils.queryNumEntries(new SQLiteHandler(book).getReadableDatabase(), "leitner", "word = ?", new String[]{"water"}));
+        try (SQLiteDatabase leitner = new SQLiteHandler(book).getReadableDatabase()) {
+            assertEquals(1, DatabaseUtils.queryNumEntries(leitner, "leitner", "word = ?", new String[]{"water"}));
+        }
     }
 
     @Test
