@@ -116,7 +116,7 @@ public class StoreActivity extends AppCompatActivity {
                                 String discountPercent = obj.optString("discountPercent", "0");
                                 BuyItem item = new BuyItem(obj.getString("ID"), obj.getString("buyStatus"), obj.getString("title"),
                                         obj.optString("titleGift"), obj.optString("desc"), obj.getString("price"), discountPercent,
-                                        discountPercent.compareTo("0") == 0 ? "" : obj.getString("priceAfterDiscount"),
+                                        discountPercent.compareTo("0") == 0 ? "" : obj.optString("priceAfterDiscount", obj.getString("price")),
                                         obj.optString("labelText"), obj.getString("bazzarCode"));
                                 item.setImage(obj.optString("image"));
                                 buyItems.add(item);
