@@ -99,14 +99,14 @@ final class Quiz {
     }
 
     JsonObject gameItem(JsonObject g, Api.Account a) {
-        String id = s(g, "gameId");
+        String id = s(g, "gameId"), joined = "game:" + id + ":";
         // who joined, who answered and the data's winners
         Set<String> n = new HashSet<>(answers.getOrDefault(id, Collections.emptyMap()).keySet());
-        api.st.marks.keySet().stream().filter(k -> k.startsWith("game:" + id + ":")).forEach(k -> n.add(k.substring(("game:" + id + ":").length())));
+        api.st.marks.keySet().stream().filter(k -> k.startsWith(joined)).forEach(k -> n.add(k.substring(joined.length())));
         for (JsonElement e : arr(g, "winners")) n.add(e.getAsString());
         return o("gameId", id, "gameTitle", s(g, "gameTitle"), "gameDescription", s(g, "gameDescription"),
                 "gameDate", Api.now().substring(0, 10), "gameAttendees", n.size(),
-                "userAttendeStatus", a != null && api.st.marks.containsKey("game:" + id + ":" + a.ID) ? "1" : "0", "gameStatusId", status(g));
+                "userAttendeStatus", a != null && api.st.marks.containsKey(joined + a.ID) ? "1" : "0", "gameStatusId", status(g));
     }
 
     Object games(Req q) {
