@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -24,7 +27,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import hsp.interchange.activity.SingleLessonNew;
 import hsp.interchange.activity.SingleVideoNew;
 import hsp.interchange.activity.SingleVideoOffline;
+import hsp.interchange.activity.SingleVideoYoutube;
 import hsp.interchange.activity.SingleVocab;
 import hsp.interchange.helper.LoginDialog;
 import hsp.interchange.helper.SQLiteHandler;
@@ -132,6 +138,16 @@ public class LessonTest {
             assertEquals("How do you spend your day?", ((TextView) player.findViewById(R.id.title)).getText().toString());
             player.finish();
         }
+    }
+
+    @Test
+    public void aSharedLessonLinkOpensTheLessonWithItsLikes() throws Exception {
+        AppRun.hub();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://exampleapp.example/video?id=101&tag=share"));
+        ComponentName page = link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        Activity lesson = Robolectric.buildActivity(SingleVideoYoutube.class, link.setComponent(page)).setup().get();
+        AppRun.waitFor(() -> text(lesson, R.id.liketxt).equals("12"), 20000);
+        assertEquals("Present Simple", text(lesson, R.id.titletxt));
     }
 
     /** First launch through the intro and the dictionary set-up to the home page. */

@@ -465,7 +465,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                             Log.d("see content", response.toString());
                             contentLayout.setVisibility(View.VISIBLE);
                             loadingAnimation.setVisibility(View.GONE);
-                            retryButton.setVisibility(View.GONE);
+                            retry.setVisibility(View.GONE);
                             nonet.setVisibility(View.GONE);
 
                             if (response.toString().compareTo("0") == 0) {
@@ -1102,7 +1102,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                                         }
                                     }
 
-                                    downloadCard.setOnClickListener(new View.OnClickListener() {
+                                    download.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (downloadFile.exists()){
@@ -1242,7 +1242,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
 
         } else {
             loadingAnimation.setVisibility(View.GONE);
-            retryButton.setVisibility(View.VISIBLE);
+            retry.setVisibility(View.VISIBLE);
             nonet.setVisibility(View.VISIBLE);
         }
     }
@@ -2193,11 +2193,11 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
         contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
         shareRelative = (RelativeLayout) findViewById(R.id.shareRelative);
         viewRelative = (RelativeLayout) findViewById(R.id.viewRelative);
-        backIcon = (ImageView) findViewById(R.id.likeimg);
+        favoriteIcon = (ImageView) findViewById(R.id.likeimg);
         forwardIcon = (ImageView) findViewById(R.id.screen);
         downloadIcon = (ImageView) findViewById(R.id.dlimg);
         shareIcon = (ImageView) findViewById(R.id.verify);
-        favoriteIcon = (ImageView) findViewById(R.id.level);
+        levelIcon = (ImageView) findViewById(R.id.level);
         catImg = (ImageView) findViewById(R.id.catImg);
         likeCountText = (TextView) findViewById(R.id.liketxt);
         viewCountText = (TextView) findViewById(R.id.viewtxt);
