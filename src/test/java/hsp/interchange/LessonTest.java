@@ -14,6 +14,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -94,16 +96,22 @@ public class LessonTest {
     }
 
     @Test
-    public void aReopenedWordPageShowsItsWordAsAdded() throws Exception {
+    public void aReopenedWordPageShowsItsWordAsAddedAndRemovesItAfterAWordsPopUp() throws Exception {
         Activity book = downloadBook(home(), "Essential Words 1");
         tap(book, "Lesson 1");
         AppRun.next(5000).findViewById(R.id.addto).performClick();
         tap(book, "Lesson 1");
-        ImageButton add = AppRun.next(5000).findViewById(R.id.addto);
+        Activity page = AppRun.next(5000);
+        ImageButton add = page.findViewById(R.id.addto);
         assertEquals(R.drawable.ic_library_remove_white_24dp, shadowOf(add.getDrawable()).getCreatedFromResId());
-        try (SQLiteDatabase leitner = new SQLiteHandler(book).getReadableDatabase()) {
-            assertEquals(1, DatabaseUtils.queryNumEntries(leitner, "leitner", "word = ?", new String[]{"water"}));
-        }
+        assertEquals(1, rows(book, "water"));
+
+        TextView text = page.findViewById(R.id.describe); // "... I drink water every day. ..."
+        int day = text.getText().toString().indexOf("day");
+        ((Spannable) text.getText()).getSpans(day, day + 1, ClickableSpan.class)[0].onClick(text);
+        ShadowDialog.getLatestDialog().onBackPressed(); // the word's pop-up, closed
+        add.performClick();
+        assertEquals(0, rows(book, "water"));
     }
 
     @Test
@@ -180,6 +188,12 @@ public class LessonTest {
 
     private static void drawer(Activity main, int item) {
         main.findViewById(R.id.fragment_navigation_drawer).findViewById(item).performClick();
+    }
+
+    private static long rows(Activity activity, String word) {
+        try (SQLiteDatabase leitner = new SQLiteHandler(activity).getReadableDatabase()) {
+            return DatabaseUtils.queryNumEntries(leitner, "leitner", "word = ?", new String[]{word});
+        }
     }
 
     private static String text(Activity activity, int id) {

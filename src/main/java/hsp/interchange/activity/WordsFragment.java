@@ -635,9 +635,6 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                     Log.d("touch", "touch");
                     dismiss();
-                    // This clears the fragment-level isWordAdded, which also drives the page's add
-                    // button state. The dialog's own isAddedToLeitner is left unchanged.
-                    isWordAdded=false;
                 }
             }
             return super.dispatchTouchEvent(ev);
@@ -647,7 +644,6 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         public void onBackPressed() {
 
             dismiss();
-            isWordAdded = false;
 
         }
 
