@@ -91,12 +91,13 @@ public class ExamShopTest {
         Dialog buy = ShadowDialog.getLatestDialog();
         AppRun.waitFor(() -> texts(buy).contains("پرداخت اینترنتی"), 5000);
         EditText code = buy.findViewById(R.id.username);
-        code.setText("WRONG");
-        tap(buy, "بررسی کد");
-        AppRun.waitFor(() -> "کد وارد شده صحیح نمی باشد. ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         code.setText("OFF10");
         tap(buy, "بررسی کد");
         AppRun.waitFor(() -> texts(buy).contains("32,400 تومان"), 5000);
+        code.setText("WRONG");
+        tap(buy, "بررسی کد");
+        AppRun.waitFor(() -> "کد وارد شده صحیح نمی باشد. ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+        assertTrue(texts(buy).containsAll(java.util.Arrays.asList("45,000 تومان", "36,000 تومان"))); // the prices it opened with
 
         tap(buy, "پرداخت درون برنامه ای");
         tap(buy, "خرید");

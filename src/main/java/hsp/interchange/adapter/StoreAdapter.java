@@ -437,19 +437,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder
             connectionDetector = new ConnectionDetector(StoreAdapter.this.activity);
 
             titleView.setText(paymentTitle);
-            if (priceAfterDiscount.compareTo("") == 0) {
-                int c = Integer.parseInt(price);
-                priceView.setText(NumberFormat.getNumberInstance(Locale.US).format(c)+" تومان");
-                newPriceView.setVisibility(View.GONE);
-            } else {
-                newPriceView.setVisibility(View.VISIBLE);
-                int c = Integer.parseInt(price);
-                int c1 = Integer.parseInt(priceAfterDiscount);
-                priceView.setText(NumberFormat.getNumberInstance(Locale.US).format(c)+" تومان");
-                priceView.setTextColor(StoreAdapter.this.activity.getResources().getColor(R.color.uvv_gray));
-                priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                newPriceView.setText(NumberFormat.getNumberInstance(Locale.US).format(c1)+" تومان");
-            }
+            showPrices();
 
 
             checkButton.setOnClickListener(new View.OnClickListener() {
@@ -560,6 +548,24 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder
             v.startAnimation(a);
         }
 
+        /** The prices the item came with: its price, struck through beside the discounted one when it has one. */
+        private void showPrices() {
+            if (priceAfterDiscount.compareTo("") == 0) {
+                int c = Integer.parseInt(price);
+                priceView.setText(NumberFormat.getNumberInstance(Locale.US).format(c)+" تومان");
+                priceView.setPaintFlags(priceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                newPriceView.setVisibility(View.GONE);
+            } else {
+                newPriceView.setVisibility(View.VISIBLE);
+                int c = Integer.parseInt(price);
+                int c1 = Integer.parseInt(priceAfterDiscount);
+                priceView.setText(NumberFormat.getNumberInstance(Locale.US).format(c)+" تومان");
+                priceView.setTextColor(StoreAdapter.this.activity.getResources().getColor(R.color.uvv_gray));
+                priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                newPriceView.setText(NumberFormat.getNumberInstance(Locale.US).format(c1)+" تومان");
+            }
+        }
+
         private void checkDiscountCode(String code) {
             String url = ServerUrls.URL + "checkDiscountCode&userId=" + AppController.getInstance().getPrefManger().getUserId() + "&shopContentId=" +
                     contentId + "&discountCode=" + code + "&password=" + AppController.getInstance().getPrefManger().getHash();
@@ -577,9 +583,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder
                                 progressBar.setVisibility(View.GONE);
                                 if (response.toString().compareTo("[{}]") == 0) {
                                     Toasty.error(StoreAdapter.this.activity, "کد وارد شده صحیح نمی باشد. ", Toast.LENGTH_LONG, true).show();
-                                    int c = Integer.parseInt(price);
-                                    priceView.setText(NumberFormat.getNumberInstance(Locale.US).format(c)+" تومان");
-                                    newPriceView.setVisibility(View.GONE);
+                                    showPrices();
                                     skuCode = bazaarCode;
                                     discountCode = "";
                                 } else {
