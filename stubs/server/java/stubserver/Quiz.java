@@ -104,9 +104,10 @@ final class Quiz {
         Set<String> n = new HashSet<>(answers.getOrDefault(id, Collections.emptyMap()).keySet());
         api.st.marks.keySet().stream().filter(k -> k.startsWith(joined)).forEach(k -> n.add(k.substring(joined.length())));
         for (JsonElement e : arr(g, "winners")) n.add(e.getAsString());
+        boolean in = a != null && api.st.marks.containsKey(joined + a.ID);
         return o("gameId", id, "gameTitle", s(g, "gameTitle"), "gameDescription", s(g, "gameDescription"),
-                "gameDate", Api.now().substring(0, 10), "gameAttendees", n.size(),
-                "userAttendeStatus", a != null && api.st.marks.containsKey(joined + a.ID) ? "1" : "0", "gameStatusId", status(g));
+                "gameDate", Api.now().substring(0, 10), "gameAttendees", n.size(), "userAttendeStatus", in ? "شرکت کردی" : "شرکت نکردی",
+                "userAttendeStatusId", new JsonPrimitive(in ? 1 : 0), "gameStatusId", status(g));
     }
 
     Object games(Req q) {
@@ -121,8 +122,9 @@ final class Quiz {
         }
         for (JsonElement e : arr(api.cat, "lotteries")) {
             JsonObject l = e.getAsJsonObject();
+            boolean in = a != null && api.records("lotteryCode", a.ID).stream().anyMatch(m -> s(l, "ID").equals(m.get("lotteryId")));
             lot.add(o("gameId", s(l, "ID"), "gameTitle", s(l, "title"), "gameDescription", s(l, "description"),
-                    "gameDate", Api.now().substring(0, 10), "gameAttendees", "0", "userAttendeStatus", "0"));
+                    "gameDate", Api.now().substring(0, 10), "gameAttendees", "0", "userAttendeStatus", in ? "شرکت کردی" : "شرکت نکردی"));
         }
         JsonObject c = o("title", Api.header("quiz", "مسابقه زنده", "جواب بده، جایزه ببر"), "activeHqGames", hq,
                 "activeLotteryGames", lot, "message", api.popups("quiz"));
@@ -162,7 +164,6 @@ final class Quiz {
         if (g == null) return o("status", "400", "status_text", "مسابقه پیدا نشد");
         Api.Account a = api.auth(q);
         String id = s(g, "gameId");
-        boolean joined = a != null && api.st.marks.containsKey("game:" + id + ":" + a.ID);
         List<JsonObject> win = winners(id);
         boolean won = a != null && win.stream().anyMatch(w -> s(w, "displayName").equals(a.title));
         JsonObject item = gameItem(g, a);
@@ -170,7 +171,7 @@ final class Quiz {
                 "gameNotifyDelay", new JsonPrimitive(60000), "gameNotifyTitr", s(g, "gameTitle"), "gameNotifyContent", "مسابقه به زودی شروع می‌شود",
                 "gameStatusId", new JsonPrimitive(Integer.parseInt(status(g))), "gameAttendees", s(item, "gameAttendees"), "scoreNeedText", "ورود رایگان",
                 "scoreNeed", s(g, "scoreNeed"), "gameTitle", s(g, "gameTitle"), "gamePrizeTitle", s(g, "prize"), "secretCode", "",
-                "userAttendeStatusId", new JsonPrimitive(joined ? 1 : 0), "gameWinners", win.size(),
+                "userAttendeStatusId", item.get("userAttendeStatusId"), "gameWinners", win.size(),
                 "userWinnerStatus", won ? "شما برنده شدید" : "", "userWinnerStatusId", won ? "1" : "0");
         JsonArray qd = new JsonArray();
         JsonArray qs = arr(g, "questions");
