@@ -294,7 +294,7 @@ final class Quiz {
         }
         steps.add(() -> {
             List<JsonObject> win = winners(s(game, "gameId"));
-            emit(s, "result_up", o("gamePrizeTitle", s(game, "prize"), "gameAttendees", new JsonPrimitive(sessions.size()),
+            emit(s, "result_up", o("gamePrizeTitle", s(game, "prize"), "gameAttendees", new JsonPrimitive(i(gameItem(game, null), "gameAttendees")),
                     "gameWinners", new JsonPrimitive(win.size()), "result", o("winners", Api.arrOr(win, new JsonArray()))));
         });
         for (int k = 0; k < steps.size(); k++) timer.schedule(steps.get(k), 1 + k, TimeUnit.SECONDS);
