@@ -566,9 +566,10 @@ final class Api {
         if (!q.get("viewStatus").equals("2")) count("view:" + cid, 1);
         else {
             Account a = auth(q);
-            if (a != null && st.marks.putIfAbsent("watched:" + a.ID + ":" + cid, now()) == null) {
-                addScore(a, 5, "دیدن کامل درس " + cid);
-                msg = "۵ امتیاز برای دیدن کامل این درس گرفتید";
+            JsonObject r = find(arr(cat, "rewards"), "type", "video");
+            if (r != null && a != null && st.marks.putIfAbsent("watched:" + a.ID + ":" + cid, now()) == null) {
+                addScore(a, i(r, "score"), "دیدن کامل درس " + cid);
+                msg = s(r, "score") + " امتیاز برای دیدن کامل این درس گرفتید";
             }
         }
         save();

@@ -19,6 +19,7 @@ import android.text.style.ClickableSpan;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +64,8 @@ public class LessonTest {
         assertEquals("20", text(lesson, R.id.liketxt));
         lesson.findViewById(R.id.likecard).performClick();
         AppRun.waitFor(() -> text(lesson, R.id.liketxt).equals("21"), 10000);
+        shadowOf((VideoView) lesson.findViewById(R.id.videoView)).getOnCompletionListener().onCompletion(null); // watched to its end
+        AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog()).contains("5 امتیاز برای دیدن کامل این درس گرفتید"), 10000);
         lesson.findViewById(R.id.toolbar_fav).performClick();
 
         drawer(main, R.id.bookmarks);
