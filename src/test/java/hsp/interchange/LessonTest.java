@@ -17,9 +17,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -67,6 +70,8 @@ public class LessonTest {
         assertEquals("20", text(lesson, R.id.liketxt));
         lesson.findViewById(R.id.likecard).performClick();
         AppRun.waitFor(() -> text(lesson, R.id.liketxt).equals("21"), 10000);
+        shadowOf((VideoView) lesson.findViewById(R.id.videoView)).getOnCompletionListener().onCompletion(null); // watched to its end
+        AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog()).contains("5 امتیاز برای دیدن کامل این درس گرفتید"), 10000);
         lesson.findViewById(R.id.toolbar_fav).performClick();
 
         drawer(main, R.id.bookmarks);
@@ -100,16 +105,22 @@ public class LessonTest {
     }
 
     @Test
-    public void aReopenedWordPageShowsItsWordAsAdded() throws Exception {
+    public void aReopenedWordPageShowsItsWordAsAddedAndRemovesItAfterAWordsPopUp() throws Exception {
         Activity book = downloadBook(home(), "Essential Words 1");
         tap(book, "Lesson 1");
         AppRun.next(5000).findViewById(R.id.addto).performClick();
         tap(book, "Lesson 1");
-        ImageButton add = AppRun.next(5000).findViewById(R.id.addto);
+        Activity page = AppRun.next(5000);
+        ImageButton add = page.findViewById(R.id.addto);
         assertEquals(R.drawable.ic_library_remove_white_24dp, shadowOf(add.getDrawable()).getCreatedFromResId());
-        try (SQLiteDatabase leitner = new SQLiteHandler(book).getReadableDatabase()) {
-            assertEquals(1, DatabaseUtils.queryNumEntries(leitner, "leitner", "word = ?", new String[]{"water"}));
-        }
+        assertEquals(1, rows(book, "water"));
+
+        TextView text = page.findViewById(R.id.describe); // "... I drink water every day. ..."
+        int day = text.getText().toString().indexOf("day");
+        ((Spannable) text.getText()).getSpans(day, day + 1, ClickableSpan.class)[0].onClick(text);
+        ShadowDialog.getLatestDialog().onBackPressed(); // the word's pop-up, closed
+        add.performClick();
+        assertEquals(0, rows(book, "water"));
     }
 
     @Test
@@ -196,6 +207,12 @@ public class LessonTest {
 
     private static void drawer(Activity main, int item) {
         main.findViewById(R.id.fragment_navigation_drawer).findViewById(item).performClick();
+    }
+
+    private static long rows(Activity activity, String word) {
+        try (SQLiteDatabase leitner = new SQLiteHandler(activity).getReadableDatabase()) {
+            return DatabaseUtils.queryNumEntries(leitner, "leitner", "word = ?", new String[]{word});
+        }
     }
 
     private static String text(Activity activity, int id) {
