@@ -156,7 +156,8 @@ public class LessonTest {
         AppRun.hub();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://exampleapp.example/video?id=101&tag=share"));
         ComponentName page = link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
-        Activity lesson = Robolectric.buildActivity(SingleVideoYoutube.class, link.setComponent(page)).setup().get();
+        assertEquals(SingleVideoYoutube.class.getName(), page.getClassName()); // the manifest routes the link
+        Activity lesson = Robolectric.buildActivity(SingleVideoYoutube.class, link).setup().get();
         AppRun.waitFor(() -> text(lesson, R.id.liketxt).equals("12"), 20000);
         assertEquals("Present Simple", text(lesson, R.id.titletxt));
     }
