@@ -152,7 +152,7 @@ public class LessonTest {
     }
 
     @Test
-    public void aSharedLessonLinkOpensTheLessonWithItsLikes() throws Exception {
+    public void aSharedLessonLinkOpensTheLessonAndCountsALikeAndAnUnlike() throws Exception {
         AppRun.hub();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://exampleapp.example/video?id=101&tag=share"));
         ComponentName page = link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
@@ -160,6 +160,10 @@ public class LessonTest {
         Activity lesson = Robolectric.buildActivity(SingleVideoYoutube.class, link).setup().get();
         AppRun.waitFor(() -> text(lesson, R.id.liketxt).equals("12"), 20000);
         assertEquals("Present Simple", text(lesson, R.id.titletxt));
+        lesson.findViewById(R.id.likecard).performClick();
+        assertEquals("13", text(lesson, R.id.liketxt));
+        lesson.findViewById(R.id.likecard).performClick(); // an unlike counts from the shown count
+        assertEquals("12", text(lesson, R.id.liketxt));
     }
 
     /** First launch through the intro and the dictionary set-up to the home page. */

@@ -1184,7 +1184,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                                                     favoriteIcon.setImageResource(R.drawable.ic_like_gray_24dp);
                                                     likeCountText.setTextColor(getResources().getColor(R.color.grayText));
                                                     isLiked = false;
-                                                    likeCount = Integer.parseInt(contentList.get(0).getLikeCount());
+                                                    likeCount = Integer.parseInt(likeCountText.getText().toString());
                                                     likeCountText.setText("" + --likeCount);
                                                     /**
                                                      * url for dislike
@@ -1216,7 +1216,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                                                     setLike(likeUrl);
 
                                                     isLiked = true;
-                                                    likeCount = Integer.parseInt(contentList.get(0).getLikeCount());
+                                                    likeCount = Integer.parseInt(likeCountText.getText().toString());
                                                     likeCountText.setText("" + ++likeCount);
                                                 }
                                             } else {
