@@ -62,6 +62,7 @@ final class Quiz {
             if (p.contains("/use-life/")) {
                 if (lives(a) <= 0) return Resp.json(o("status", "409", "status_text", "جان اضافه ندارید"));
                 api.count("lifeUsed:" + a.ID, 1);
+                api.record("lifeUsed", a.ID, "gameId", gameId, "questionId", q.get("questionId"));
                 api.save();
                 return Resp.json(o("status", "200", "userLife", lives(a)));
             }
@@ -104,7 +105,7 @@ final class Quiz {
         Set<String> n = new HashSet<>(answers.getOrDefault(id, Collections.emptyMap()).keySet());
         api.st.marks.keySet().stream().filter(k -> k.startsWith(joined)).forEach(k -> n.add(k.substring(joined.length())));
         for (JsonElement e : arr(g, "winners")) n.add(e.getAsString());
-        boolean in = a != null && api.st.marks.containsKey(joined + a.ID);
+        boolean in = a != null && n.contains(a.ID);
         return o("gameId", id, "gameTitle", s(g, "gameTitle"), "gameDescription", s(g, "gameDescription"),
                 "gameDate", Api.now().substring(0, 10), "gameAttendees", n.size(), "userAttendeStatus", in ? "شرکت کردی" : "شرکت نکردی",
                 "userAttendeStatusId", new JsonPrimitive(in ? 1 : 0), "gameStatusId", status(g));
@@ -145,15 +146,18 @@ final class Quiz {
         return l;
     }
 
-    /** Users who answered every question of a played game right. */
+    /** Users who answered every question of a played game right, a question they spent a life on counted as kept. */
     List<String> liveWinners(JsonObject g) {
         List<String> l = new ArrayList<>();
         if (g == null) return l;
         JsonArray qs = arr(g, "questions");
         answers.getOrDefault(s(g, "gameId"), Collections.emptyMap()).forEach((uid, m) -> {
+            Set<String> kept = new HashSet<>();
+            for (Map<String, String> r : api.records("lifeUsed", uid))
+                if (s(g, "gameId").equals(r.get("gameId"))) kept.add(questionIndex(r.get("questionId")));
             int right = 0;
             for (int k = 0; k < qs.size(); k++)
-                if (s(qs.get(k).getAsJsonObject(), "correct").equals(m.get(String.valueOf(k + 1)))) right++;
+                if (s(qs.get(k).getAsJsonObject(), "correct").equals(m.get(String.valueOf(k + 1))) || kept.contains(String.valueOf(k + 1))) right++;
             if (right == qs.size()) l.add(uid);
         });
         return l;
@@ -195,7 +199,7 @@ final class Quiz {
     static final class Session {
         final String sid = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
         final BlockingQueue<String> out = new LinkedBlockingQueue<>();
-        String userId = "", password = "";
+        String userId = "", password = "", gameId = "";
         boolean started;
     }
 
@@ -236,13 +240,15 @@ final class Quiz {
                     : ev.get(1).isJsonPrimitive() ? JsonParser.parseString(ev.get(1).getAsString()).getAsJsonObject() : ev.get(1).getAsJsonObject();
             if (name.equals("join") && !s.started) {
                 s.started = true;
+                s.gameId = s(data, "gameId");
                 play(s, s(data, "gameId"));
             } else if (name.equals("answer"))
                 answers.computeIfAbsent(s(data, "gameId"), k -> new ConcurrentHashMap<>())
                         .computeIfAbsent(s.userId, k -> new ConcurrentHashMap<>()).put(s(data, "questionIndex").isEmpty() ? questionIndex(s(data, "questionId")) : s(data, "questionIndex"), s(data, "userAnswer"));
             else if (name.equals("comment")) {
                 Api.Account a = api.st.accounts.get(s.userId);
-                emit(s, "message", o("userDisplayName", a == null ? "مهمان" : a.title, "message", s(data, "message"), "avatarId", "1"));
+                for (Session to : sessions.values())
+                    if (to.gameId.equals(s.gameId)) emit(to, "message", o("userDisplayName", a == null ? "مهمان" : a.title, "message", s(data, "message"), "avatarId", "1"));
             }
         }
     }
