@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -24,6 +25,7 @@ import hsp.interchange.activity.LotteryActivity;
 import hsp.interchange.activity.MainActivity;
 import hsp.interchange.activity.RewardsListActivity;
 import hsp.interchange.activity.Tarakoneshes;
+import hsp.interchange.activity.YourGiftsActivity;
 import hsp.interchange.app.AppController;
 
 /** Rewards, ads and the account, from the hub as a signed-in user. */
@@ -91,6 +93,25 @@ public class RewardTest {
         Activity again = AppRun.next(10000);
         TextView codes = again.findViewById(R.id.userCodes);
         AppRun.waitFor(() -> codes.isShown() && codes.getText().toString().startsWith("1-"), 10000);
+    }
+
+    @Test
+    public void aWithdrawRequestNeedsAnIbanAndThenShowsAsPending() throws Exception {
+        Activity main = rewardTab("sara@example.com", "sara1234");
+        main.findViewById(R.id.cardWithdraw).performClick();
+        Activity withdraw = AppRun.next(5000);
+        AppRun.waitFor(() -> shows(withdraw, "250000"), 10000);
+        ((EditText) withdraw.findViewById(R.id.name)).setText("Sara Ahmadi");
+        tap(withdraw, "ثبت درخواست برداشت");
+        assertTrue(shows(withdraw, withdraw.getString(R.string.err_msg_sheba)));
+
+        ((EditText) withdraw.findViewById(R.id.sheba)).setText("IR120000000000000000000001");
+        tap(withdraw, "ثبت درخواست برداشت");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity again = AppRun.next(10000);
+        AppRun.waitFor(() -> shows(again, "درخواست شما در حال بررسی است"), 10000);
+        tap(again, "تاریخچه برداشت‌ها");
+        assertTrue(AppRun.next(5000) instanceof YourGiftsActivity);
     }
 
     private static SliderLayout findSlider(View v) {

@@ -342,6 +342,7 @@ private AdColonyInterstitial adcolonyAd;
                                         // text. hasNoMoreItems stops any further page requests.
                                         noNetLayout.setVisibility(View.VISIBLE);
                                         nothingText.setText("این مسابقه هیچ برنده ای نداشت.");
+                                        nothingText.setVisibility(View.VISIBLE);
                                         hasNoMoreItems = true;
                                     }
 
