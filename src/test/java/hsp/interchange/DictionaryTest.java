@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +51,11 @@ public class DictionaryTest {
         SingleDictFragment oxford = oxfordPage(dictionary());
         assertTrue(search(oxford, "apple").contains("a round fruit with red or green skin"));
         assertTrue(search(oxford, "teacher").contains("a person who teaches"));
+
+        search(oxford, "people");
+        TextView word = ((RecyclerView) oxford.getView().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.word);
+        ((Spannable) word.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(word); // a tapped word looks itself up
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog()).contains("men, women and children"));
     }
 
     /** Types the word into the page's search field and gives the texts the page then shows. */

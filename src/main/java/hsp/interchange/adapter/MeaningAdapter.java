@@ -372,7 +372,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHo
                             sl = "ee1";
                         else if (f.compareTo("d") == 0 || f.compareTo("e") == 0 || f.compareTo("f") == 0 || f.compareTo("g") == 0 || f.compareTo("h") == 0)
                             sl = "ee2";
-                        else if (f.compareTo("i") == 0 || f.compareTo("j") == 0 || f.compareTo("k") == 0 || f.compareTo("l") == 0 || f.compareTo("m") == 0 || f.compareTo("n") == 0 || f.compareTo("p") == 0)
+                        else if (f.compareTo("i") == 0 || f.compareTo("j") == 0 || f.compareTo("k") == 0 || f.compareTo("l") == 0 || f.compareTo("m") == 0 || f.compareTo("n") == 0 || f.compareTo("o") == 0)
                             sl = "ee3";
                         else if (f.compareTo("p") == 0 || f.compareTo("q") == 0 || f.compareTo("r") == 0 || f.compareTo("s") == 0)
                             sl = "ee4";
