@@ -950,8 +950,9 @@ final class Api {
         Account a = auth(q);
         JsonArray l = new JsonArray();
         if (a != null)
-            for (Map<String, String> m : records("reward", a.ID))
-                l.add(o("reward_text", m.get("reward_text"), "description", m.get("description"), "title", m.get("title"), "date", m.get("date")));
+            for (String kind : new String[]{"reward", "withdraw"})
+                for (Map<String, String> m : records(kind, a.ID))
+                    l.add(o("reward_text", m.get("reward_text"), "description", m.get("description"), "title", m.get("title"), "date", m.get("date")));
         return o("userRewards", l);
     }
 
@@ -990,6 +991,7 @@ final class Api {
         if (q.get("shebaCode").trim().isEmpty() || q.get("realName").trim().isEmpty()) return status("409", "شماره شبا و نام را وارد کنید");
         if (st.marks.putIfAbsent("withdraw:" + a.ID, q.get("shebaCode").trim() + " / " + q.get("realName").trim()) != null)
             return status("409", "درخواست قبلی شما در حال بررسی است");
+        record("withdraw", a.ID, "title", "درخواست برداشت درآمد", "description", "در حال بررسی", "reward_text", (a.earnings.isEmpty() ? "0" : a.earnings) + " تومان");
         save();
         return status("200", "درخواست برداشت ثبت شد");
     }

@@ -55,6 +55,7 @@ public class ExamShopTest {
         tap(before, "شروع آزمون");
         Activity exam = AppRun.next(5000);
         assertTrue(exam instanceof SingleTestExamNew);
+        assertFalse(exam.findViewById(R.id.progressBar).isShown()); // the questions are held: nothing loads
         List<Fragment> pages = ((FragmentActivity) exam).getSupportFragmentManager().getFragments();
         assertEquals(3, pages.size());
         assertEquals("1/3", String.join("", texts(pages.get(0).getView()).subList(0, 3)));
@@ -71,6 +72,7 @@ public class ExamShopTest {
         assertTrue(sheet instanceof PasokhnameActivity);
         AppRun.waitFor(() -> texts(sheet).contains("She ___ to school every day."), 5000);
         assertTrue(texts(sheet).contains("goes"));
+        assertFalse(sheet.findViewById(R.id.progressBar).isShown());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class RewardTest {
     }
 
     @Test
-    public void aWithdrawRequestNeedsAnIbanAndThenShowsAsPending() throws Exception {
+    public void aWithdrawRequestNeedsAnIbanAndThenShowsAsPendingAndInTheHistory() throws Exception {
         Activity main = rewardTab("sara@example.com", "sara1234");
         main.findViewById(R.id.cardWithdraw).performClick();
         Activity withdraw = AppRun.next(5000);
@@ -111,7 +111,9 @@ public class RewardTest {
         Activity again = AppRun.next(10000);
         AppRun.waitFor(() -> shows(again, "درخواست شما در حال بررسی است"), 10000);
         tap(again, "تاریخچه برداشت‌ها");
-        assertTrue(AppRun.next(5000) instanceof YourGiftsActivity);
+        Activity history = AppRun.next(5000);
+        assertTrue(history instanceof YourGiftsActivity);
+        AppRun.waitFor(() -> shows(history, "درخواست برداشت درآمد") && shows(history, "250000 تومان"), 10000);
     }
 
     private static SliderLayout findSlider(View v) {
