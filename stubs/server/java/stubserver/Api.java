@@ -979,7 +979,7 @@ final class Api {
         Account a = auth(q);
         if (a == null) return empty();
         int earn = num(a.earnings);
-        String access = st.marks.containsKey("withdraw:" + a.ID) ? "2" : earn >= 100000 ? "1" : "0";
+        String access = !records("withdraw", a.ID).isEmpty() ? "2" : earn >= 100000 ? "1" : "0";
         return a(o("title", "برداشت درآمد", "userEarnings", a.earnings.isEmpty() ? "0" : a.earnings, "limitTime", "",
                 "accessRequestPay", access, "statusText", access.equals("2") ? "درخواست شما در حال بررسی است" : access.equals("1") ? "" : "حداقل مبلغ برداشت ۱۰۰۰۰۰ تومان است",
                 "conditionText", "شماره شبا باید به نام خودتان باشد"));
@@ -989,9 +989,9 @@ final class Api {
         Account a = auth(q);
         if (a == null) return LOGIN_FIRST;
         if (q.get("shebaCode").trim().isEmpty() || q.get("realName").trim().isEmpty()) return status("409", "شماره شبا و نام را وارد کنید");
-        if (st.marks.putIfAbsent("withdraw:" + a.ID, q.get("shebaCode").trim() + " / " + q.get("realName").trim()) != null)
-            return status("409", "درخواست قبلی شما در حال بررسی است");
-        record("withdraw", a.ID, "title", "درخواست برداشت درآمد", "description", "در حال بررسی", "reward_text", (a.earnings.isEmpty() ? "0" : a.earnings) + " تومان");
+        if (!records("withdraw", a.ID).isEmpty()) return status("409", "درخواست قبلی شما در حال بررسی است");
+        record("withdraw", a.ID, "title", "درخواست برداشت درآمد", "description", "در حال بررسی", "reward_text", (a.earnings.isEmpty() ? "0" : a.earnings) + " تومان",
+                "shebaCode", q.get("shebaCode").trim(), "realName", q.get("realName").trim());
         save();
         return status("200", "درخواست برداشت ثبت شد");
     }
