@@ -79,7 +79,7 @@ public class AddCredit extends AppCompatActivity {
     public static int screenHeight;
     public static int screenWidth;
     private String responsebuy;
-    String mostRequestName;
+    String mostRequestName = "like";
     private TextView toolbarCredit;
     // The helper object
     public IabHelper mHelper;
@@ -321,6 +321,7 @@ public class AddCredit extends AppCompatActivity {
                 @Override
                 public void onResponse(JSONArray jsonArray) {
                     Log.d("see 2", jsonArray.toString());
+                    final int before = notiList.size();
                     progressBar.setVisibility(View.GONE);
                     if (jsonArray.toString().compareTo("0") != 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -371,7 +372,7 @@ public class AddCredit extends AppCompatActivity {
                     }
                     else {
 
-                        if (notiList.size() > 0) {
+                        if (notiList.size() > before) {
                             creditAdapter.notifyDataSetChanged();
                             recyclerView.requestLayout();
                             noMoreData = false;
@@ -418,6 +419,10 @@ public class AddCredit extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("see lesson", "Error: " + error.getMessage());
+                    if (!isFirstTime) {
+                        currentPage--;
+                        loadingMore = false;
+                    }
                     progressBar.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
                 }
