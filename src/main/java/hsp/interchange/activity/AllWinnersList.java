@@ -188,6 +188,11 @@ private AdColonyInterstitial adcolonyAd;
                 // A retry always asks for page 1 as a first load, so the layout manager and
                 // adapter are created again.
                 if (connectionDetector.isConnectingToInternet()) {
+                    memberList.clear();
+                    if (winnerAdapter != null) winnerAdapter.notifyDataSetChanged();
+                    currentPage = 1;
+                    isLoading = false;
+                    hasNoMoreItems = false;
                     getContents(1 ,true);
                 } else {
                     noNetLayout.setVisibility(View.VISIBLE);
@@ -348,10 +353,10 @@ private AdColonyInterstitial adcolonyAd;
 
                                 } else {
 
-                                    if (memberList.size() > 0) {
+                                    if (detail.length() > 0) {
                                         // The whole accumulated list is passed, not just the new
-                                        // page. isLoading is cleared only on this branch, which is
-                                        // what allows the next page to be requested.
+                                        // page. isLoading is cleared here once the page is shown,
+                                        // which is what allows the next page to be requested.
                                         winnerAdapter.setData(memberList);
                                         winnerAdapter.notifyDataSetChanged();
                                         hasNoMoreItems = false;
@@ -366,6 +371,7 @@ private AdColonyInterstitial adcolonyAd;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            noNetLayout.setVisibility(View.VISIBLE);
                         }
 
 
@@ -379,6 +385,11 @@ private AdColonyInterstitial adcolonyAd;
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("see lesson", "Error: " + error.getMessage());
                         progressBar.setVisibility(View.GONE);
+                        loadmore.setVisibility(View.GONE);
+                        if (!isFirstLoad) {
+                            currentPage--;
+                            isLoading = false;
+                        }
                         // Showing noNetLayout makes the retry button available after a failed
                         // request.
                         noNetLayout.setVisibility(View.VISIBLE);
