@@ -223,7 +223,9 @@ private Typeface fatype;
      */
     @Override
     public void update () {
-        bookmarkAdapter.notifyDataSetChanged();
+        if (bookmarkAdapter != null) {
+            bookmarkAdapter.notifyDataSetChanged();
+        }
 
         if (favorites.size() > 0) {
             nobookmark.setVisibility(View.GONE);
