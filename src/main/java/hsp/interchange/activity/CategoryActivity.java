@@ -189,7 +189,9 @@ public class CategoryActivity extends AppCompatActivity {
         } else {
 
 
-            // When offline no request is made, and the progress bar is not hidden on this path.
+            // When offline no request is made, and the progress bar is hidden as on an error.
+            progressBar.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), "به اینترنت متصل نیستید .", Toast.LENGTH_SHORT).show();
         }
     }
