@@ -322,7 +322,7 @@ public class CommentFragment extends Fragment
 
 							Log.d("see 2", response.toString());
 							progressBar.setVisibility(View.GONE);
-							commentItems = new ArrayList<Comment>();
+							int oldSize = commentItems.size();
 
 							// "[{}]" means past the last page. isLoading also stays true here, so
 							// no further scroll loads happen.
@@ -359,6 +359,7 @@ public class CommentFragment extends Fragment
 										myComment.setAnswerUserDescription(comment.getString("answerUserDescription"));
 										myComment.setAnswerUserPictureUrl(comment.getString("answerUserPictureUrl"));
 										myComment.setAnswerUserScore(comment.getString("answerUserScore"));
+										myComment.setCommentRate(comment.getString("commentRate"));
 
 
 										commentItems.add(myComment);
@@ -373,7 +374,7 @@ public class CommentFragment extends Fragment
 
 								// If every item failed to parse, the page is treated like the last
 								// one.
-								if (commentItems.size() > 0)
+								if (commentItems.size() > oldSize)
 								{
 
 									adapter.notifyDataSetChanged();
@@ -399,6 +400,8 @@ public class CommentFragment extends Fragment
 				{
 					VolleyLog.d("see lesson", "Error: " + error.getMessage());
 					progressBar.setVisibility(View.GONE);
+					currentPage -= 1;
+					isLoading = false;
 
 				}
 
@@ -434,6 +437,7 @@ public class CommentFragment extends Fragment
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
+			response = null;
 		}
 
 		@Override
