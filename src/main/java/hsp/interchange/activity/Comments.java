@@ -229,7 +229,9 @@ public class Comments extends AppCompatActivity {
                                             cmItem.setDate(obj.getString("date"));
                                             cmItem.setUserId(obj.getString("userId"));
                                             cmItem.setUserRealName(obj.getString("userRealName"));
+                                            cmItem.setUserDescription(obj.getString("userDescription"));
                                             cmItem.setUserPictureUrl(obj.getString("userPictureUrl"));
+                                            cmItem.setUserScore(obj.getString("userScore"));
                                             commentItems.add(cmItem);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -251,6 +253,8 @@ public class Comments extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("see lesson", "Error: " + error.getMessage());
                         progressBar.setVisibility(View.GONE);
+                        Comments.this.currentPage = currentPage - 1;
+                        isLoadingMore = false;
                     }
                 });
 
@@ -258,6 +262,8 @@ public class Comments extends AppCompatActivity {
                 AppController.getInstance().addToRequestQueue(req);
             } else {
                 Toasty.warning(getApplicationContext(), "به اینترنت متصل نیستید .", Toast.LENGTH_SHORT, true).show();
+                this.currentPage = currentPage - 1;
+                isLoadingMore = false;
             }
         } catch (Exception e) {
         }
@@ -528,6 +534,9 @@ public class Comments extends AppCompatActivity {
             nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    if (layoutManager == null) {
+                        return;
+                    }
                     totalItemCount = layoutManager.getItemCount();
                     pastVisiblesItems = layoutManager.findLastVisibleItemPosition();
                     // reached the bottom: load the next page
