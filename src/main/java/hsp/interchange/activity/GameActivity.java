@@ -126,6 +126,8 @@ public class GameActivity extends AppCompatActivity {
     private Socket mSocket;
     private int showComment = 1;
     UseLifeDialog useLifeDialog;
+    private LooseDialog looseDialog;
+    private final ArrayList<CountDownTimer> runningTimers = new ArrayList<>();
 
     /**
      * This is true until result_up. While true, back opens the leave dialog.
@@ -415,6 +417,9 @@ public class GameActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    stillInGame=false;
+                    new LooseDialog(GameActivity.this).show();
                 }
             }
         }) {
@@ -1072,6 +1077,7 @@ public class GameActivity extends AppCompatActivity {
 
             }
         }.start();
+        runningTimers.add(countDownTimer);
 
 
     }
@@ -1125,6 +1131,7 @@ public class GameActivity extends AppCompatActivity {
 
             }
         }.start();
+        runningTimers.add(countDownTimer);
 
 
     }
@@ -1370,6 +1377,15 @@ public class GameActivity extends AppCompatActivity {
         // The flag is set before disconnecting so the disconnect listener shows no toast.
         // leaveDialog is null if it was never shown, and the catch reports that case.
         leaveGame = true;
+        for (CountDownTimer timer : runningTimers) {
+            timer.cancel();
+        }
+        if (useLifeDialog != null && useLifeDialog.isShowing()) {
+            useLifeDialog.dismiss();
+        }
+        if (looseDialog != null && looseDialog.isShowing()) {
+            looseDialog.dismiss();
+        }
         mSocket.disconnect();
         try {
             leaveDialog.dismiss();
@@ -1484,13 +1500,13 @@ public class GameActivity extends AppCompatActivity {
                                         netLayout.setVisibility(View.VISIBLE);
                                     }
 
-                                    // Under 250 ms shows the green icon, between 250 and 700 the
-                                    // yellow one, above 700 the red one.
+                                    // Under 250 ms shows the green icon, from 250 up to 700 the
+                                    // yellow one, 700 and above the red one.
                                     if (ping < 250) {
                                         netImage.setImageResource(R.drawable.greenwifi);
-                                    } else if (ping > 250 && ping < 700) {
+                                    } else if (ping >= 250 && ping < 700) {
                                         netImage.setImageResource(R.drawable.yellowwifi);
-                                    } else if (ping > 700) {
+                                    } else if (ping >= 700) {
                                         netImage.setImageResource(R.drawable.redwifi);
                                     }
 
@@ -2677,6 +2693,7 @@ public class GameActivity extends AppCompatActivity {
         public LooseDialog(Activity a) {
             super(a);
             c = a;
+            looseDialog = this;
         }
 
         @Override
@@ -2740,12 +2757,14 @@ public class GameActivity extends AppCompatActivity {
         }
 
         /**
-         * Back dismisses the dialog directly, so setCancelable(false) does not block it. Unlike
-         * the no button, this does not mark the player out.
+         * Back dismisses the dialog directly, so setCancelable(false) does not block it. Like
+         * the no button, this marks the player out.
          */
         @Override
         public void onBackPressed() {
             dismiss();
+            stillInGame=false;
+            new LooseDialog(GameActivity.this).show();
         }
 
         @Override
