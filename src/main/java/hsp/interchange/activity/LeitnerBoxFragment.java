@@ -652,7 +652,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
 
     @Override
     public void update() {
-        bookmarkAdapter.notifyDataSetChanged();
+        if (bookmarkAdapter != null) bookmarkAdapter.notifyDataSetChanged();
         Log.d("Frag", " Updated");
     }
 
@@ -721,6 +721,15 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
         int dayOffset;
         String dateText;
         private long countdownPeriod;
+        private CountDownTimer countDownTimer;
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        }
 
 
         public CountdownDialog(Activity a, String count, int offset) {
@@ -770,7 +779,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                     b.append("" + s);
                 }
             } else {
-                b.append("0 ");
+                b.append("00");
             }
 
             String str = b.toString().trim();
@@ -818,7 +827,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
             long timestamp = milliseconds - System.currentTimeMillis();
             countdownPeriod = 1000;
             Log.d("time ", System.currentTimeMillis() + " - " + timestamp);
-            new CountDownTimer(timestamp, countdownPeriod) {
+            countDownTimer = new CountDownTimer(timestamp, countdownPeriod) {
 
                 public void onTick(long millisUntilFinished) {
                     wordText.setText(ToReadableString(new Period(millisUntilFinished)));
@@ -1089,12 +1098,23 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                         }
 
                         outputStream.close();
+                        inputStream.close();
                     }
 
 
                 } catch (Exception e) {
                     Log.d("Downloader", " " + e.getMessage());
                     return "";
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return downloadFile.getAbsolutePath();
             }
@@ -1117,6 +1137,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "متاسفانه پشتیبان گیری انجام نشد . لطفا دوباره سعی کنید.", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -1177,6 +1198,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "متاسفانه پشتیبان گیری  انجام نشد.", Toast.LENGTH_LONG).show();
                     }
                     break;
                 default:
@@ -1257,6 +1279,8 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                         public void onError(ANError error) {
                             // handle error
                             Log.d("error", error.getErrorBody() + " -- " + error.getMessage() + " -- " + error.getErrorCode());
+                            pDialog.dismiss();
+                            Toast.makeText(getActivity(), "پشتیبان گیری انجام نشد. . لطفا دوباره سعی کنید", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -1607,9 +1631,13 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getActivity(), "با خطا مواجه شد .", Toast.LENGTH_LONG).show();
                                 }
                                 pDialog.hide();
                                 pDialog.dismiss();
+                            } else {
+                                pDialog.dismiss();
+                                Toast.makeText(getActivity(), "با خطا مواجه شد .", Toast.LENGTH_LONG).show();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -1671,10 +1699,10 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
 
             public void afterTextChanged(Editable editable) {
                 switch (view.getId()) {
-                    case R.id.input_user:
+                    case R.id.username:
                         validateEmail();
                         break;
-                    case R.id.input_password:
+                    case R.id.password:
                         validatePassword();
                         break;
                 }
@@ -1710,7 +1738,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                         if (emailInput.getText().toString().trim().length() > 0) {
 
                             if (cd.isConnectingToInternet()) {
-                                String LoginURL = ServerUrls.URL + "resetUserPassword" + "&email=" + emailInput.getText().toString();
+                                String LoginURL = ServerUrls.URL + "resetUserPassword" + "&email=" + Uri.encode(emailInput.getText().toString());
                                 checkEmail loginTask = new checkEmail();
                                 loginTask.execute(LoginURL);
                                 Log.d("CHANGING", LoginURL);
@@ -1802,7 +1830,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                         Toast.makeText(getActivity(), " با خطا مواجه شد . لطفا دوباره سعی کنید .", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(getActivity(), "اطلاعات رمز عبور جدید برای شما ایمیل شد .", Toast.LENGTH_LONG).show();
-                        AppController.getInstance().getPrefManger().setDescription(emailInput.getText().toString());
+                        AppController.getInstance().getPrefManger().setEmail(emailInput.getText().toString());
                         dismiss();
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.putExtra("pageNum", 1);
