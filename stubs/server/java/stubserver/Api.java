@@ -1012,7 +1012,7 @@ final class Api {
         if (a != null)
             for (Map<String, String> m : records("lotteryCode", a.ID))
                 if (m.get("lotteryId").equals(s(l, "ID"))) codes.add(o("lotteryCode", m.get("code")));
-        String start = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + i(l, "startsInDays") * 86400000L));
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + i(l, "startsInDays") * 86400000L));
         return a(o("status", "200", "messageStatus", "", "lotteryTitle", s(l, "title"), "lotteryDescription", s(l, "description"),
                 "lotteryAward", s(l, "award"), "lotteryScoreNeedText", "هر کد " + s(l, "scoreNeed") + " امتیاز",
                 "lotteryScoreNeed", new JsonPrimitive(i(l, "scoreNeed")), "lotteryStatus", s(l, "status"), "lotteryImage", img("lottery" + s(l, "ID")),

@@ -92,6 +92,7 @@ public class LotteryActivity extends AppCompatActivity {
     LinearLayout contentLayout;
     private Date date;
     private Date date2;
+    private CountDownTimer countDownTimer;
     LottieAnimationView progressView;
 
     private WinnerAdapter winnerAdapter;
@@ -166,7 +167,7 @@ public class LotteryActivity extends AppCompatActivity {
                 sb.append(seconds+" ");
             }
         }else{
-            sb.append("0 ");
+            sb.append("00");
         }
 
         String str = sb.toString().trim();
@@ -295,7 +296,7 @@ public class LotteryActivity extends AppCompatActivity {
 
                                             date = null;
 
-                                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                             date = new Date();
                                             try {
                                                 date = formatter.parse(allcontents.getString("lotteryStartDate"));
@@ -304,7 +305,7 @@ public class LotteryActivity extends AppCompatActivity {
                                             }
                                             if (date!=null) {
 
-                                                new CountDownTimer(date.getTime() - System.currentTimeMillis(), 1000) {
+                                                countDownTimer = new CountDownTimer(date.getTime() - System.currentTimeMillis(), 1000) {
 
                                                     public void onTick(long millisUntilFinished) {
                                                         Period p = new Period(millisUntilFinished);
@@ -385,7 +386,6 @@ public class LotteryActivity extends AppCompatActivity {
                             if (jsonObjectGlobal.getString("status").compareTo("200") == 0) {
 
                                 if (jsonObjectGlobal.getString("messageStatus").compareTo("")!=0) {
-                                    showDialog(jsonObjectGlobal.getString("messageStatus"));
                                     Toasty.success(getApplicationContext(),jsonObjectGlobal.getString("messageStatus")).show();
                                 }
                                 LotteryActivity.this.finish();
@@ -534,6 +534,14 @@ public class LotteryActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
