@@ -324,7 +324,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUri)));
         } catch (ActivityNotFoundException e) {
-            openUrl("https://play.google.com/store/apps/details?id=" + getPackageName());
+            openUrl(marketUri.replace("market://details", "https://play.google.com/store/apps/details")
+                    .replace("market://search", "https://play.google.com/store/search"));
         }
     }
 
