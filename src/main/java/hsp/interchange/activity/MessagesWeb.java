@@ -516,12 +516,13 @@ public class MessagesWeb extends AppCompatActivity {
                 };
                 AdColony.requestAdView(AppController.getInstance().getPrefManger().getAdcolonyBanner(), listener1, AdColonyAdSize.BANNER);
             } else if (AppController.getInstance().getPrefManger().getMessageAdsSource().compareTo("unityAd") == 0) {
-                // Only the listener and SDK setup happen here. Banners are added later by
-                // UnityBannerListener.
+                // The listener and SDK are set up and a banner load is requested here. Banners
+                // are added later by UnityBannerListener.
                 try {
                     UnityBanners.setBannerListener(new UnityBannerListener());
                     unityAdsListener = new UnityAdsListener();
                     UnityAds.initialize(this, AppController.getInstance().getPrefManger().getUnityID(), unityAdsListener, false);
+                    UnityBanners.loadBanner(this, "Banner");
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -706,7 +707,7 @@ public class MessagesWeb extends AppCompatActivity {
                     // A page is requested once the last visible position plus VISIBLE_THRESHOLD
                     // reaches the item count. For example, with 20 items and position 19 visible,
                     // 20 <= 20 and page 2 is requested. isLoading blocks further requests until a
-                    // response with data clears it.
+                    // response with data, or a failed request, clears it.
                     if (!isLoading && !reachedEnd && totalItemCount <= ((pastVisiblesItems + VISIBLE_THRESHOLD))) {
                         isLoading = true;
                         currentPage++;
@@ -778,11 +779,10 @@ public class MessagesWeb extends AppCompatActivity {
                                     }
                                 }
                             }
-                            // Any non-empty array counts as more data, including "[{}]", which has
-                            // length 1 but adds no items. Only an empty array sets reachedEnd and
-                            // stops paging. On error, or when offline, isLoading stays true and no
-                            // further page is requested.
-                            if (response.length() > 0) {
+                            // Any non-empty array other than "[{}]" counts as more data. An empty
+                            // array or "[{}]" sets reachedEnd and stops paging. When offline,
+                            // isLoading stays true and no further page is requested.
+                            if (response.length() > 0 && response.toString().compareTo("[{}]") != 0) {
                                 notiNewAdapter.notifyDataSetChanged();
                                 cardListView.requestLayout();
                                 reachedEnd = false;
@@ -798,7 +798,11 @@ public class MessagesWeb extends AppCompatActivity {
                     VolleyLog.d("see lesson", "Error: " + error.getMessage());
                     // hide the progress dialog
                     progressBar.setVisibility(View.GONE);
-                    emptyTextView.setVisibility(View.VISIBLE);
+                    isLoading = false;
+                    currentPage--;
+                    if (notiDrawerItems.isEmpty()) {
+                        emptyTextView.setVisibility(View.VISIBLE);
+                    }
                 }
             });
 
@@ -880,6 +884,7 @@ public class MessagesWeb extends AppCompatActivity {
                         };
                         AdColony.requestInterstitial(AppController.getInstance().getPrefManger().getAdcolonyFullpage(), listener);
                     } else {
+                        adcolonyFullpage = false;
                         adcolonyAd.show();
                         AppController.getInstance().getPrefManger().setLaunchCountZeroMessage();
 
@@ -941,6 +946,7 @@ public class MessagesWeb extends AppCompatActivity {
                 // inmobiFullpage becomes true only in the load listener, after inmobiInterstitial
                 // has been created and loaded.
                 if (inmobiFullpage) {
+                    inmobiFullpage = false;
                     inmobiInterstitial.show();
                     AppController.getInstance().getPrefManger().setLaunchCountZeroMessage();
                 } else {
@@ -1037,6 +1043,7 @@ public class MessagesWeb extends AppCompatActivity {
                         };
                         AdColony.requestInterstitial(AppController.getInstance().getPrefManger().getAdcolonyFullpage(), listener);
                     } else {
+                        adcolonyFullpage = false;
                         adcolonyAd.show();
                         AppController.getInstance().getPrefManger().setLaunchCountZeroMessage();
 
@@ -1090,6 +1097,7 @@ public class MessagesWeb extends AppCompatActivity {
                 }
             } else if (AppController.getInstance().getPrefManger().getFullPageAdsSource().compareTo("inmobi") == 0) {
                 if (inmobiFullpage) {
+                    inmobiFullpage = false;
                     inmobiInterstitial.show();
                     AppController.getInstance().getPrefManger().setLaunchCountZeroMessage();
                 } else {
@@ -1138,6 +1146,17 @@ public class MessagesWeb extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            if (AppController.getInstance().getPrefManger().getMessageAdsSource().compareTo("unityAd") == 0)
+                UnityBanners.destroy();
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Converts dp to whole pixels by rounding. At density 1.5, 320 dp gives 480 and 50 dp gives
      * 75.
@@ -1149,18 +1168,17 @@ public class MessagesWeb extends AppCompatActivity {
 
     /**
      * Adds the delivered Unity banner view to adContainer. With a null view, another "Banner" load
-     * is requested. With a real view, UnityBanners.destroy() is called. Exceptions go to
+     * is requested instead. The banner is destroyed in onDestroy. Exceptions go to
      * Crashlytics.
      */
     private class UnityBannerListener implements IUnityBannerListener {
         @Override
         public void onUnityBannerLoaded(String s, View view) {
             try {
-                adContainer.addView(view);
                 if (view == null) {
                     UnityBanners.loadBanner(MessagesWeb.this, "Banner");
                 } else {
-                    UnityBanners.destroy();
+                    adContainer.addView(view);
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -1271,22 +1289,30 @@ public class MessagesWeb extends AppCompatActivity {
                     //when the file size is different from the previous one
                     //download the file again
                     FileOutputStream fileOutput = new FileOutputStream(outputFile);
-                    InputStream inputStream = urlConnection.getInputStream();
-                    byte[] buffer = new byte[1024];
-                    int bufferLength = 0;
-                    //keep the total of bytes read so far
-                    long total = 0;
-                    // The loop ends when read returns -1 at end of stream. Only the bytes actually
-                    // read are written.
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
-                        total += bufferLength;
-                        // total is a long, so total * 100 cannot overflow int before the division.
-                        // For example, 512 bytes read of 2048 gives "25".
-                        String value = "" + (int) ((total * 100) / lenghtOfFile);
-                        publishProgress(value);
-                        fileOutput.write(buffer, 0, bufferLength);
+                    InputStream inputStream = null;
+                    try {
+                        inputStream = urlConnection.getInputStream();
+                        byte[] buffer = new byte[1024];
+                        int bufferLength = 0;
+                        //keep the total of bytes read so far
+                        long total = 0;
+                        // The loop ends when read returns -1 at end of stream. Only the bytes actually
+                        // read are written.
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            total += bufferLength;
+                            // total is a long, so total * 100 cannot overflow int before the division.
+                            // For example, 512 bytes read of 2048 gives "25".
+                            String value = "" + (int) ((total * 100) / lenghtOfFile);
+                            publishProgress(value);
+                            fileOutput.write(buffer, 0, bufferLength);
+                        }
+                    } finally {
+                        fileOutput.close();
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        urlConnection.disconnect();
                     }
-                    fileOutput.close();
                 }
                 //send the path in the return to be used on the post execute
                 return outputFile.getAbsolutePath();
