@@ -168,6 +168,14 @@ public class NewDict extends AppCompatActivity implements OnShowcaseEventListene
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
+
     //Search For Word
     public ArrayList<Word> getItemsFromDb(String searchTerm , String tblname){
 
