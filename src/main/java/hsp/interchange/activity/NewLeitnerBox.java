@@ -386,6 +386,17 @@ public class NewLeitnerBox extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPager == findViewById(R.id.pager)) {
+            mPager = null;
+        }
+        if (numOfPage == findViewById(R.id.numofpage)) {
+            numOfPage = null;
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
