@@ -178,7 +178,7 @@ public class OldSplash extends Activity
             public void run() {
                 if(!isFirstTime)
                 {
-                    pDialog.hide();
+                    pDialog.dismiss();
 
                     AppController.getInstance().getPrefManger().storeFirstTime();
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
