@@ -111,6 +111,7 @@ public class PasokhnameActivity extends AppCompatActivity {
     private LinearLayout beforeContentLayout;
     private IronSourceBannerLayout banner;
     private String practiceType, practiceTime;
+    private TextToSpeech ownTextToSpeech;
 
     @Override
     public void onBackPressed() {
@@ -210,7 +211,7 @@ public class PasokhnameActivity extends AppCompatActivity {
         // The static field lets other classes reach the engine. Pitch, rate and language are set
         // only after init reports SUCCESS; otherwise an "error" toast appears. The language
         // follows the device locale.
-        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = ownTextToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
@@ -727,5 +728,16 @@ public class PasokhnameActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownTextToSpeech != null) {
+            ownTextToSpeech.shutdown();
+        }
+        if (mPager == findViewById(R.id.pager)) {
+            mPager = null;
+        }
     }
 }
