@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -126,8 +127,8 @@ public class RankingActivity extends AppCompatActivity {
         }
     }
     /**
-     * getRankings only appends to these static lists and never clears them. Replacing them on exit
-     * keeps the next visit from showing each entry twice.
+     * getRankings clears these static lists before filling them. Replacing them on exit also
+     * lets the next visit start from empty lists.
      */
     @Override
     public void onBackPressed() {
@@ -321,6 +322,10 @@ getRankings();
                                 }
                             }
                         }
+
+                        todayList.clear();
+                        thisWeekList.clear();
+                        lastWeekList.clear();
 
                         // getJSONObject throws when item1, item2 or item3 is missing. The outer
                         // catch then skips everything after it, including the tab and pager setup.
@@ -594,9 +599,11 @@ getRankings();
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network errors are only logged. The progress bar stays visible and no tabs
-                    // are built.
+                    // Network errors are logged, the progress bar is hidden and the user is told.
+                    // No tabs are built.
                     VolleyLog.d("see response", "Error: " + error.getMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(RankingActivity.this, "خطا در دریافت اطلاعات، دوباره تلاش کنید", Toast.LENGTH_LONG).show();
 
                 }
             });
