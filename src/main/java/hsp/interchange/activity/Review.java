@@ -309,11 +309,13 @@ public class Review extends AppCompatActivity {
                 // On the last entry the button does nothing. songLength comes from setSongLength
                 // in songPicked. For example, with 16 entries and songPosn 15, the test 16 < 16
                 // fails.
-                if (MainActivity.musicSrv.songPosn + 1 < MainActivity.musicSrv.songLength) {
+                if (MainActivity.musicSrv.songPosn + 1 < MainActivity.musicSrv.songLength && MainActivity.musicSrv.songPosn + 1 < mThumbTitle.length) {
                     MainActivity.musicSrv.songPosn += 1;
                     MainActivity.musicSrv.sound_index=1;
                     playpause.setImageResource(R.drawable.ic_pause);
                     title.setText(mThumbTitle[MainActivity.musicSrv.songPosn]);
+                    playing = MainActivity.musicSrv.songPosn;
+                    reviewAdapter.notifyDataSetChanged();
                     // songPosn is advanced first, so initSound gets the new one-based number.
                     // Moving from 3 to 4 loads sound 5.
                     MainActivity.musicSrv.initSound(MainActivity.musicSrv.songPosn+1);
@@ -327,7 +329,7 @@ public class Review extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // On the first entry the button does nothing.
-                if (MainActivity.musicSrv.songPosn > 0) {
+                if (MainActivity.musicSrv.songPosn > 0 && MainActivity.musicSrv.songPosn <= mThumbTitle.length) {
                     MainActivity.musicSrv.sound_index=1;
                     MainActivity.musicSrv.songPosn-=1;
                     // The same one-based shift applies after decrementing, so moving from 4 to 3
@@ -335,6 +337,8 @@ public class Review extends AppCompatActivity {
                     MainActivity.musicSrv.initSound(MainActivity.musicSrv.songPosn+1);
                     playpause.setImageResource(R.drawable.ic_pause);
                     title.setText(mThumbTitle[MainActivity.musicSrv.songPosn]);
+                    playing = MainActivity.musicSrv.songPosn;
+                    reviewAdapter.notifyDataSetChanged();
                     MainActivity.musicSrv.playSong();
                     MainActivity.musicSrv.showNotify("com.marothiatechs.customnotification.action.prev");
                     Log.d("previous","previous play");
