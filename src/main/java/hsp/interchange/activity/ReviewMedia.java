@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -206,6 +207,8 @@ public class ReviewMedia extends AppCompatActivity {
             }
             br.close();
         } catch (IOException e) {
+            Log.e("ReviewMedia", "Cannot read title file " + file.getAbsolutePath(), e);
+            Toast.makeText(getApplicationContext(), "Cannot load the titles", Toast.LENGTH_LONG).show();
         }
 
 
