@@ -88,6 +88,18 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searching != null && searching == findViewById(R.id.searching)) {
+            tabOne = null;
+            tabTwo = null;
+            tabLayout = null;
+            searching = null;
+            webView = null;
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
@@ -417,7 +429,10 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(JSONArray response2) {
                     Log.d("data", response2.toString());
-                    contentList = new ArrayList<>();
+                    final int oldSize = firstpage ? 0 : contentList.size();
+                    if (firstpage) {
+                        contentList = new ArrayList<>();
+                    }
                     // The server answers an empty result as a single empty object. On the first
                     // page this shows the no-data view. On later pages it only hides that view,
                     // keeping the results already listed.
@@ -473,7 +488,7 @@ public class SearchActivity extends AppCompatActivity {
                             }
 
                         } else {
-                            if (contentList.size() > 0) {
+                            if (contentList.size() > oldSize) {
                                 searchAdapter.notifyDataSetChanged();
                                 recyclerView.requestLayout();
                                 isEnd = false;
@@ -499,6 +514,8 @@ public class SearchActivity extends AppCompatActivity {
                         noDataView.setVisibility(View.VISIBLE);
                     } else {
                         noDataView.setVisibility(View.GONE);
+                        currentPage--;
+                        isLoading = false;
                     }
                 }
             });
