@@ -194,7 +194,7 @@ public class SearchNewFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray jsonArray) {
                         Log.d("data", jsonArray.toString());
-                        contentList = new ArrayList<>();
+                        ArrayList<Content> pageList = new ArrayList<>();
 
                         // The whole array's text is compared, so only a response of exactly one
                         // empty object counts as "no results". The empty message is shown only for
@@ -202,6 +202,8 @@ public class SearchNewFragment extends Fragment {
                         if (jsonArray.toString().compareTo("[{}]") == 0) {
                             if (replace) {
                                 noDataText.setVisibility(View.VISIBLE);
+                                recyclerView.setAdapter(null);
+                                horizontalBuyAdapter = null;
                             }
 
                             progressBar.setVisibility(View.GONE);
@@ -225,18 +227,19 @@ public class SearchNewFragment extends Fragment {
                                     content.setAccess(jsonObject.getString("access"));
                                     content.setDescription(jsonObject.getString("saleTitle"));
                                     content.setCategoryName(jsonObject.getString("categoryName"));
-                                    contentList.add(content);
+                                    pageList.add(content);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
 
                             }
-                            // When replace is true and entries arrived, the grid is rebuilt from
-                            // this response. When nothing parsed, noMoreData is set and the grid
-                            // that was already shown stays in place.
-                            if (replace) {
-                                if (contentList.size() > 0) {
+                            // When replace is true (or no search grid exists yet) and entries
+                            // arrived, the grid is rebuilt from this response. When nothing
+                            // parsed, noMoreData is set and a fresh search clears the grid.
+                            if (replace || horizontalBuyAdapter == null) {
+                                if (pageList.size() > 0) {
+                                    contentList = pageList;
                                     horizontalBuyAdapter = new HorizontalBuyAllContentAdapter(getActivity(), contentList);
                                     recyclerView.setHasFixedSize(true);
                                     mLayoutManager = new GridLayoutManager(getContext(), 3);
@@ -247,14 +250,18 @@ public class SearchNewFragment extends Fragment {
 
                                 } else {
                                     noMoreData = true;
-
+                                    if (replace) {
+                                        noDataText.setVisibility(View.VISIBLE);
+                                        recyclerView.setAdapter(null);
+                                        horizontalBuyAdapter = null;
+                                    }
                                 }
 
                             } else {
                                 // When a page arrives, both paging flags are cleared. An empty
                                 // page only sets noMoreData.
-                                if (contentList.size() > 0) {
-
+                                if (pageList.size() > 0) {
+                                    contentList.addAll(pageList);
                                     horizontalBuyAdapter.notifyDataSetChanged();
                                     recyclerView.requestLayout();
                                     noMoreData = false;
