@@ -81,9 +81,8 @@ public class SearchTestFragment extends Fragment implements ScrollListener {
             Bundle bundle2 = new Bundle();
             bundle2.putInt("isimage", 1);
 
-            // The pages are added to the activity's FragmentManager, not this fragment's child
-            // manager.
-            mPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), getContext());
+            // The pages are added to this fragment's child manager.
+            mPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), getContext());
             mPagerAdapter.addFragmentInfo(DummyFragment.class.getName(), "First", 0, bundle);
             mPagerAdapter.addFragmentInfo(DummyFragment.class.getName(), "Second", 1, bundle2);
 
@@ -215,6 +214,15 @@ public class SearchTestFragment extends Fragment implements ScrollListener {
     @Override
     public void onScrollChanged(int index) {
         mPagerAdapter.setIndex(index);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        searching = null;
+        tabLayout = null;
+        tabOne = null;
+        tabTwo = null;
     }
 
 
@@ -366,7 +374,10 @@ public class SearchTestFragment extends Fragment implements ScrollListener {
                     Log.d("data", response.toString());
 
 
-                    contentList = new ArrayList<>();
+                    final int previousSize = showPageOne ? 0 : contentList.size();
+                    if (showPageOne) {
+                        contentList = new ArrayList<>();
+                    }
                     // The server's empty result is matched against the exact text "[{}]". Any
                     // other JSON array, even one holding no usable rows, goes to the parsing
                     // branch.
@@ -423,7 +434,7 @@ public class SearchTestFragment extends Fragment implements ScrollListener {
                         // scroll listener reads mLayoutManager, so paging only works after page
                         // one has returned at least one item.
                         if (showPageOne) {
-                            if (contentList.size() > 0) {
+                            if (contentList.size() > previousSize) {
 
                                 searchAdapter = new SearchAdapter(getContext(), contentList);
                                 // setHasFixedSize is safe here because the item count does not
@@ -446,7 +457,7 @@ public class SearchTestFragment extends Fragment implements ScrollListener {
                         } else {
                             // A later page that yields no items marks the end. loading is then
                             // left true, and together with endReached this stops further requests.
-                            if (contentList.size() > 0) {
+                            if (contentList.size() > previousSize) {
 
                                 searchAdapter.notifyDataSetChanged();
                                 recyclerView.requestLayout();
@@ -461,13 +472,17 @@ public class SearchTestFragment extends Fragment implements ScrollListener {
                     }
                 }
             }, new Response.ErrorListener() {
-                // Only the progress bar is reset here. The list, the page counter, loading and
-                // endReached keep their current values.
+                // The progress bar is reset here. For a later page the page counter is stepped
+                // back and loading cleared, so the page can be requested again.
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // hide the progress bar
                     VolleyLog.d(VolleyLog.TAG, "Error: " + error.getMessage());
                     progressBar.setVisibility(View.GONE);
+                    if (!showPageOne) {
+                        DummyFragment.this.currentPage = currentPage - 1;
+                        loading = false;
+                    }
                 }
             });
 
