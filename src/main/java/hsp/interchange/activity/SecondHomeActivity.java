@@ -183,6 +183,7 @@ public class SecondHomeActivity extends AppCompatActivity {
     private Animation.AnimationListener mAnimationListener;
     private ProgressDialog mProgressDialog;
     private AdMobileComponent adMobileComponent;
+    private final ArrayList<AdMobileComponent> adMobileComponents = new ArrayList<>();
     private TextView toolbarTitle;
 
     /**
@@ -880,9 +881,10 @@ public class SecondHomeActivity extends AppCompatActivity {
                                                 try {
                                                     JSONObject ad = detail.getJSONObject(j);
 
-                                                    // The field keeps only the last ad view created on
-                                                    // this page, and onDestroy acts on that one.
+                                                    // Every ad view created on this page is kept in
+                                                    // adMobileComponents, and onDestroy destroys each one.
                                                     adMobileComponent = new AdMobileComponent(SecondHomeActivity.this);
+                                                    adMobileComponents.add(adMobileComponent);
                                                     adMobileComponent.setOrientation(LinearLayout.HORIZONTAL);
                                                     contentLayout.addView(adMobileComponent);
                                                     // A non-numeric showType throws
@@ -976,16 +978,18 @@ public class SecondHomeActivity extends AppCompatActivity {
 
 
     /**
-     * The try covers pages that had no type 13 section, where adMobileComponent was never
-     * assigned.
+     * Destroys every ad view created on this page. The try lets one failing destroy leave the
+     * others to run.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        try {
-            adMobileComponent.destroy();
-        } catch (Exception e) {
+        for (AdMobileComponent component : adMobileComponents) {
+            try {
+                component.destroy();
+            } catch (Exception e) {
 
+            }
         }
 
     }
@@ -1086,6 +1090,7 @@ public class SecondHomeActivity extends AppCompatActivity {
 
                             // adcolonyFullpage is set only by the fill callback below.
                             if (adcolonyFullpage) {
+                                adcolonyFullpage = false;
                                 adcolonyAd.show();
                                 AppController.getInstance().getPrefManger().setLaunchCountZero();
 
@@ -1177,6 +1182,7 @@ public class SecondHomeActivity extends AppCompatActivity {
 
                         // interstitialListener sets inmobiFullpage once a load succeeds.
                         if (inmobiFullpage) {
+                            inmobiFullpage = false;
                             inmobiInterstitial.show();
                             AppController.getInstance().getPrefManger().setLaunchCountZero();
                         } else {
