@@ -166,9 +166,9 @@ public class SeeAllContent extends AppCompatActivity{
 					url = ServerUrls.URL + "mainPageData&contentPage=" + page + "&sectionId=" + contentId + "&userId=" + 0;
 			}else {
 				if (AppController.getInstance().getPrefManger().getLogin())
-					url = ServerUrls.URL + "getTagsContents&contentPage=" + page + "&tagName=" + tag + "&userId=" + AppController.getInstance().getPrefManger().getUserId();
+					url = ServerUrls.URL + "getTagsContents&contentPage=" + page + "&tagName=" + Uri.encode(tag) + "&userId=" + AppController.getInstance().getPrefManger().getUserId();
 				else
-					url = ServerUrls.URL + "getTagsContents&contentPage=" + page + "&tagName=" + tag + "&userId=" + 0;
+					url = ServerUrls.URL + "getTagsContents&contentPage=" + page + "&tagName=" + Uri.encode(tag) + "&userId=" + 0;
 			}
 		}
 		Log.d(" content  url", url + " - ");
@@ -182,6 +182,7 @@ public class SeeAllContent extends AppCompatActivity{
 					@Override
 					public void onResponse(JSONArray response) {
 						Log.d("see 2", response.toString());
+						int before = notiList.size();
 						progressBar.setVisibility(View.GONE);
 						// The server sends the literal "[{}]" when it has nothing for this page.
 						// No items are added then.
@@ -226,7 +227,7 @@ public class SeeAllContent extends AppCompatActivity{
 							} else
 								endReached = true;
 						} else {
-							if (notiList.size() > 0) {
+							if (notiList.size() > before) {
 								horizontalBuyAdapter.notifyDataSetChanged();
 								recyclerView.requestLayout();
 								endReached = false;
@@ -236,7 +237,7 @@ public class SeeAllContent extends AppCompatActivity{
 							}
 						}
 					}
-				},new Response.ErrorListener() {@Override public void onErrorResponse(VolleyError error) {VolleyLog.d("see lesson", "Error: " + error.getMessage()); progressBar.setVisibility(View.GONE); } });
+				},new Response.ErrorListener() {@Override public void onErrorResponse(VolleyError error) {VolleyLog.d("see lesson", "Error: " + error.getMessage()); progressBar.setVisibility(View.GONE); loadmore.setVisibility(View.GONE); if (!firstLoad) currentPage--; loadingMore = false; } });
 				AppController.getInstance().addToRequestQueue(jsonReq);
 			}else {
 				JsonArrayRequest jsonReq = new JsonArrayRequest(url,
@@ -541,6 +542,12 @@ public class SeeAllContent extends AppCompatActivity{
 			@Override
 			public void onClick(View v) {
 				if (connectionDetector.isConnectingToInternet()) {
+					notiList.clear();
+					lessonList.clear();
+					viewContentList.clear();
+					currentPage = 1;
+					endReached = false;
+					loadingMore = false;
 					getContents(1, true);
 				} else {
 					noNetLayout.setVisibility(View.VISIBLE);
@@ -624,6 +631,7 @@ public class SeeAllContent extends AppCompatActivity{
 			} else if (AppController.getInstance().getPrefManger().getFullPageAdsSource().compareTo("adColony") == 0) {
 				try {
 					if (adcolonyFullpage) {
+						adcolonyFullpage = false;
 						adcolonyAd.show();
 						AppController.getInstance().getPrefManger().setLaunchCountZero();
 					} else {
@@ -675,6 +683,7 @@ public class SeeAllContent extends AppCompatActivity{
 				}
 			} else if (AppController.getInstance().getPrefManger().getFullPageAdsSource().compareTo("inmobi") == 0) {
 				if (inmobiFullpage) {
+					inmobiFullpage = false;
 					inmobiInterstitial.show();
 					AppController.getInstance().getPrefManger().setLaunchCountZero();
 				} else {
