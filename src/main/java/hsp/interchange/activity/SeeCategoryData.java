@@ -91,7 +91,9 @@ public class SeeCategoryData extends AppCompatActivity {
                         public void onResponse(JSONArray response) {
 
                             Log.d("see 2", response.toString());
+                            final int before = notiList.size();
                             progressBar.setVisibility(View.GONE);
+                            loadmore.setVisibility(View.GONE);
 
                             if (response.toString().compareTo("0") != 0) {
                                 for (int i = 0; i < response.length(); i++) {
@@ -148,10 +150,9 @@ public class SeeCategoryData extends AppCompatActivity {
                                     noMoreData = true;
                                 }
                             } else {
-                                // notiList holds every page loaded so far. This check therefore
-                                // passes whenever an earlier page had rows, even if this reply
-                                // added none. loadingMore is cleared only here.
-                                if (notiList.size() > 0) {
+                                // notiList holds every page loaded so far, so this reply added rows
+                                // only if it grew. loadingMore is cleared only here.
+                                if (notiList.size() > before) {
                                     contentAdapter.notifyDataSetChanged();
                                     recyclerView.requestLayout();
                                     noMoreData = false;
@@ -167,6 +168,11 @@ public class SeeCategoryData extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("see lesson", "Error: " + error.getMessage());
                     progressBar.setVisibility(View.GONE);
+                    loadmore.setVisibility(View.GONE);
+                    if (!firstSet) {
+                        currentPage--;
+                        loadingMore = false;
+                    }
                     emptyText.setVisibility(View.VISIBLE);
                 }
             });
