@@ -118,15 +118,14 @@ public class SelfieActivity extends AppCompatActivity {
             Uri uri = data.getData();
             try {
                 File picked = new File(getExternalFilesDir(null), fileName);
-                InputStream in = getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(picked);
-                byte[] buffer = new byte[4096];
-                int length;
-                while ((length = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, length);
+                try (InputStream in = getContentResolver().openInputStream(uri);
+                     OutputStream out = new FileOutputStream(picked)) {
+                    byte[] buffer = new byte[4096];
+                    int length;
+                    while ((length = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, length);
+                    }
                 }
-                out.close();
-                in.close();
                 file = picked;
                 showPicked(uri);
             } catch (IOException e) {
