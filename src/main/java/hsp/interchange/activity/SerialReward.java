@@ -134,6 +134,7 @@ public class SerialReward extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasty.error(SerialReward.this, getString(R.string.noconnect), Toast.LENGTH_SHORT, true).show();
                         }
                     }
                 }, new Response.ErrorListener() {
