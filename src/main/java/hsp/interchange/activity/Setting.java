@@ -106,12 +106,15 @@ public class Setting extends AppCompatActivity {
                     AppController.getInstance().getPrefManger().setCheckbox("yes");
                     Toast.makeText(getApplicationContext(),"\u0632\u0645\u0627\u0646 \u062f\u0631\u06cc\u0627\u0641\u062a \u0646\u0648\u062a\u06cc\u0641\u06cc\u06a9\u06cc\u0634\u0646 \u0631\u0627 \u062a\u0639\u06cc\u06cc\u0646 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
                     // This builds today's date with the stored hour and minute and seconds set to
-                    // zero. If that moment has already passed, AlarmManager delivers the first
-                    // broadcast at once and then repeats every INTERVAL_DAY.
+                    // zero. If that moment has already passed, it is moved to the same time
+                    // tomorrow, and the alarm then repeats every INTERVAL_DAY.
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.HOUR_OF_DAY, AppController.getInstance().getPrefManger().getHour());
                     calendar.set(Calendar.MINUTE, AppController.getInstance().getPrefManger().getMinute());
                     calendar.set(Calendar.SECOND, 0);
+                    if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     Intent alarmBroadcast = new Intent(Setting.this, AlarmManagerBroadcastReceiver.class);
                     // Request code 0 and the same receiver are used at every call site. With
                     // FLAG_UPDATE_CURRENT they all yield the same PendingIntent, so setRepeating
@@ -147,6 +150,9 @@ public class Setting extends AppCompatActivity {
                     calendar.set(Calendar.HOUR_OF_DAY, AppController.getInstance().getPrefManger().getHour());
                     calendar.set(Calendar.MINUTE, AppController.getInstance().getPrefManger().getMinute());
                     calendar.set(Calendar.SECOND, 0);
+                    if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     Intent alarmBroadcast = new Intent(Setting.this, AlarmManagerBroadcastReceiver.class);
                     alarmIntent = PendingIntent.getBroadcast(Setting.this, 0, alarmBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -248,6 +254,9 @@ public class Setting extends AppCompatActivity {
                     calendar.set(Calendar.HOUR_OF_DAY, hour);
                     calendar.set(Calendar.MINUTE, minute);
                     calendar.set(Calendar.SECOND, 0);
+                    if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     Intent alarmBroadcast = new Intent(Setting.this, AlarmManagerBroadcastReceiver.class);
                     alarmIntent = PendingIntent.getBroadcast(Setting.this, 0, alarmBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager = (AlarmManager) Setting.this.getSystemService(ALARM_SERVICE);
