@@ -96,6 +96,7 @@ public class SingleBlog extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SingleBlog.this, R.string.noconnect, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
