@@ -91,6 +91,7 @@ public class SingleBookLoad extends AppCompatActivity {
                     showBook(response.getJSONObject(0));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SingleBookLoad.this, R.string.noconnect, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -184,32 +185,40 @@ public class SingleBookLoad extends AppCompatActivity {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
                 connection.connect();
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    connection.disconnect();
                     return false;
+                }
                 bookDir.mkdirs();
                 String rootPath = bookDir.getCanonicalPath() + File.separator;
                 InputStream input = connection.getInputStream();
                 ZipInputStream zis = new ZipInputStream(input);
-                ZipEntry entry;
-                byte[] buffer = new byte[8192];
-                while ((entry = zis.getNextEntry()) != null) {
-                    File out = new File(bookDir, entry.getName());
-                    if (!out.getCanonicalPath().startsWith(rootPath))
-                        continue;
-                    if (entry.isDirectory()) {
-                        out.mkdirs();
-                        continue;
+                try {
+                    ZipEntry entry;
+                    byte[] buffer = new byte[8192];
+                    while ((entry = zis.getNextEntry()) != null) {
+                        File out = new File(bookDir, entry.getName());
+                        if (!out.getCanonicalPath().startsWith(rootPath))
+                            continue;
+                        if (entry.isDirectory()) {
+                            out.mkdirs();
+                            continue;
+                        }
+                        out.getParentFile().mkdirs();
+                        FileOutputStream fos = new FileOutputStream(out);
+                        try {
+                            int count;
+                            while ((count = zis.read(buffer)) != -1)
+                                fos.write(buffer, 0, count);
+                        } finally {
+                            fos.close();
+                        }
+                        zis.closeEntry();
                     }
-                    out.getParentFile().mkdirs();
-                    FileOutputStream fos = new FileOutputStream(out);
-                    int count;
-                    while ((count = zis.read(buffer)) != -1)
-                        fos.write(buffer, 0, count);
-                    fos.close();
-                    zis.closeEntry();
+                } finally {
+                    zis.close();
+                    connection.disconnect();
                 }
-                zis.close();
-                connection.disconnect();
                 return true;
             } catch (Exception e) {
                 Log.d("book download", "failed: " + e.getMessage());
