@@ -238,7 +238,10 @@ public class SingleComment extends AppCompatActivity {
                         public void onResponse(JSONArray response) {
                             Log.d("see 2", response.toString());
                             progressBar.setVisibility(View.GONE);
-                            commentItems = new ArrayList<Comment>();
+                            if (isFirstLoad) {
+                                commentItems = new ArrayList<Comment>();
+                            }
+                            final int previousCount = commentItems.size();
                             if(response.toString().compareTo("[{}]") == 0) {
                                 loadmore.setVisibility(View.GONE);
                             }else{
@@ -276,7 +279,7 @@ public class SingleComment extends AppCompatActivity {
                                 recyclerView.setAdapter(contentAdapter);
 
                             } else {
-                                if (notiList.size() > 0) {
+                                if (commentItems.size() > previousCount) {
 
                                     contentAdapter.notifyDataSetChanged();
                                     recyclerView.requestLayout();
@@ -294,6 +297,11 @@ public class SingleComment extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("see lesson", "Error: " + error.getMessage());
                     progressBar.setVisibility(View.GONE);
+                    loadmore.setVisibility(View.GONE);
+                    if (!isFirstLoad) {
+                        SingleComment.this.currentPage--;
+                        isLoading = false;
+                    }
                 }
             });
             AppController.getInstance().addToRequestQueue(req);
@@ -320,6 +328,7 @@ public class SingleComment extends AppCompatActivity {
 
                         }else{
                             Toast.makeText(SingleComment.this,"نظر شما  ارسال نشد , لطفا دوباره تلاش کنید.",Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
 
                         }
                     }
