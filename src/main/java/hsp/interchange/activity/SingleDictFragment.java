@@ -130,7 +130,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
 
     private boolean unpackZip2(String path, String zipname) {
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         try {
             String filename;
             is = new FileInputStream(path + zipname);
@@ -156,13 +156,11 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                 }
                 zipfile = file;
                 file.createNewFile();
-                FileOutputStream fout = new FileOutputStream(file);
-
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try (FileOutputStream fout = new FileOutputStream(file)) {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
 
@@ -171,6 +169,14 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -180,6 +186,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
             Items = db.SearchWordA(cs, tableName);
 
         } catch (Exception e) {
+            Log.e("getItemsFromDb", "query error on " + tableName, e);
         }
         return Items;
     }
@@ -325,7 +332,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     searchHint.setVisibility(View.GONE);
                     CharSequence cs = s.subSequence(0, 1);
 
-                    firstletter = String.valueOf(cs);
+                    firstletter = String.valueOf(cs).toLowerCase(Locale.ROOT);
                     Log.d("letter", cs + " --");
                 } catch (Exception e) {
                 }
@@ -682,7 +689,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
 
             } else {
 
-                new File(ClientProperties.getApplicationContext().getExternalFilesDir(null) + "/ConversationLearning/conversation/", "oxfoard").delete();
+                new File(ClientProperties.getApplicationContext().getExternalFilesDir(null) + "/ConversationLearning/", "oxfoard").delete();
                 showMessageOKCancel("متاسفانه برنامه با خطای  Error 300 مواجه شد .لطفا این پیغام را با پشتیبانی در میان بگذارید.",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -747,20 +754,26 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     // download only when the local copy differs in size from the server's
                     if (fileserverLength != fileLength) {
                         outputStream = new FileOutputStream(outputFile);
-                        InputStream is = connection.getInputStream();
-                        byte[] buffer = new byte[1024];
-                        int len1 = 0;
-                        long total = 0;
-                        while ((len1 = is.read(buffer)) > 0) {
-                            total = total + len1;
-                            publishProgress("" + (int) ((total * 100) / fileserverLength));
-                            outputStream.write(buffer, 0, len1);
+                        try (InputStream is = connection.getInputStream()) {
+                            byte[] buffer = new byte[1024];
+                            int len1 = 0;
+                            long total = 0;
+                            while ((len1 = is.read(buffer)) > 0) {
+                                total = total + len1;
+                                publishProgress("" + (int) ((total * 100) / fileserverLength));
+                                outputStream.write(buffer, 0, len1);
+                            }
+                        } finally {
+                            outputStream.close();
                         }
-                        outputStream.close();
                     }
                     return outputFile.getAbsolutePath();
                 } catch (Exception e) {
                     Log.d("Downloader", " " + e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return "";
             } else {
@@ -808,8 +821,12 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
 
             }
             try {
-                connection.disconnect();
-                outputStream.close();
+                if (connection != null) {
+                    connection.disconnect();
+                }
+                if (outputStream != null) {
+                    outputStream.close();
+                }
 
 
             } catch (IOException e) {
