@@ -71,6 +71,19 @@ public class SingleLessonNew extends SingleBlog {
                             mp.start();
                         }
                     });
+                    player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mp.release();
+                            if (player == mp) {
+                                player = null;
+                                prepared = false;
+                            }
+                            playButton.setText(R.string.lesson_play);
+                            Toast.makeText(SingleLessonNew.this, R.string.noconnect, Toast.LENGTH_SHORT).show();
+                            return true;
+                        }
+                    });
                     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -172,18 +185,27 @@ public class SingleLessonNew extends SingleBlog {
                     String[] parts = url.split("/");
                     File out = new File(dir, parts[parts.length - 1]);
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                        return false;
-                    saved.add(out);
-                    InputStream input = connection.getInputStream();
-                    FileOutputStream output = new FileOutputStream(out);
-                    byte[] buffer = new byte[8192];
-                    int count;
-                    while ((count = input.read(buffer)) != -1)
-                        output.write(buffer, 0, count);
-                    output.close();
-                    input.close();
-                    connection.disconnect();
+                    try {
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                            return false;
+                        saved.add(out);
+                        InputStream input = connection.getInputStream();
+                        try {
+                            FileOutputStream output = new FileOutputStream(out);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                int count;
+                                while ((count = input.read(buffer)) != -1)
+                                    output.write(buffer, 0, count);
+                            } finally {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 }
                 return true;
             } catch (Exception e) {
