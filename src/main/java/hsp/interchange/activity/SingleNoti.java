@@ -155,6 +155,7 @@ boolean adShown=false;
     private void init2(TextView tv, String fr){
         // word boundaries are taken from the trimmed text, the view shows the text as given
         String trimmed = fr.trim();
+        int offset = fr.indexOf(trimmed);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         // Whatever the view held is replaced with the given string as a Spannable, so the cast on
         // the next line holds and spans can be attached.
@@ -171,7 +172,7 @@ boolean adShown=false;
             String possibleWord = trimmed.substring(start, end);
             if (Character.isLetterOrDigit(possibleWord.charAt(0))) {
                 ClickableSpan clickSpan = getClickableSpan(possibleWord);
-                spans.setSpan(clickSpan, start, end,
+                spans.setSpan(clickSpan, start + offset, end + offset,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -531,6 +532,7 @@ boolean adShown=false;
                 int file_size = (int)output2.length();
                 URL url = new URL(args[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                try {
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(false);
                 urlConnection.connect();
@@ -541,7 +543,9 @@ boolean adShown=false;
                 // fetched again.
                 if (connection_size != file_size){
                     FileOutputStream fileOutput = new FileOutputStream(output2);
-                    InputStream inputStream = urlConnection.getInputStream();
+                    InputStream inputStream = null;
+                    try {
+                    inputStream = urlConnection.getInputStream();
                     long total = 0;
                     byte[] buffer = new byte[1024];
                     int bufferLength = 0;
@@ -553,7 +557,18 @@ boolean adShown=false;
                         publishProgress("" + (int) ((total * 100) / connection_size));
                         fileOutput.write(buffer, 0, bufferLength);
                     }
-                    fileOutput.close();
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } finally {
+                            fileOutput.close();
+                        }
+                    }
+                }
+                } finally {
+                    urlConnection.disconnect();
                 }
                 return output2.getAbsolutePath();
             }catch (Exception e){
@@ -828,7 +843,7 @@ boolean adShown=false;
                         // swallowed, so firstletter keeps its previous value. This runs before
                         // afterTextChanged, so updateResults sees the new first letter.
                         CharSequence firstChar = s.subSequence(0, 1);
-                        firstletter= String.valueOf(firstChar);
+                        firstletter= String.valueOf(firstChar).toLowerCase(Locale.ROOT);
                         Log.d("letter",firstChar+" --");
                     } catch (Exception e){
 
@@ -839,6 +854,14 @@ boolean adShown=false;
             isansTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/isans.ttf");
 
         }
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (t1 != null) {
+                t1.shutdown();
+            }
+        }
+
         // picks the dictionary table from the first letter of the search text
         void updateResults(String textContent) {
             // Only the first letter decides the table. English letters a to z map to e1–e7 and set
@@ -1002,6 +1025,14 @@ boolean adShown=false;
                 }
             });
 
+        }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (t1 != null) {
+                t1.shutdown();
+            }
         }
 
 
