@@ -242,12 +242,20 @@ public class SingleNotiVideo extends AppCompatActivity {
                 }
             });
         }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
+        }
     }
 
     /**
      * Builds the span for one word. The word is lowercased once, when the span is created. Tables
      * e1 to e7 cover a to z, and f1 to f6 cover the listed Persian letters. If the first character
-     * is in no group, for example a digit, item and isEn keep the values from the previous tap.
+     * is in no group, for example a digit, no item is found.
      */
     private ClickableSpan getClickableSpan(final String text) {
         return new ClickableSpan() {
@@ -259,6 +267,7 @@ public class SingleNotiVideo extends AppCompatActivity {
             public void onClick(View widget) {
                 Log.d("tapped on:", word);
                 String letter = String.valueOf(word.charAt(0));
+                item = null;
                 Log.d("tapped on: letter", letter+ "- ");
                 // Example: "Book" becomes "book", the letter is "b", and the lookup uses table
                 // "e1".
@@ -337,11 +346,10 @@ public class SingleNotiVideo extends AppCompatActivity {
 
     // makes every word of the text clickable for a dictionary lookup
     private void init2(TextView textView, String text) {
-        // Offsets come from the trimmed string but the spans go on the untrimmed text. They line
-        // up only when the text has no leading whitespace.
+        // Offsets come from the trimmed string, which is the text shown.
         String s = text.trim();
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(text, TextView.BufferType.SPANNABLE);
+        textView.setText(s, TextView.BufferType.SPANNABLE);
 
         Spannable spans = (Spannable) textView.getText();
         BreakIterator iterator = BreakIterator.getWordInstance(Locale.US);
