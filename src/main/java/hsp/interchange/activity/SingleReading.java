@@ -112,8 +112,9 @@ public class SingleReading extends AppCompatActivity {
                 Log.d("tapped on:", lowerText);
                 // The dictionary table to search is chosen by the word's first letter
                 String firstletter; firstletter = String.valueOf(lowerText.charAt(0));
-                // If the first character matches none of the branches below, item and isEn keep
-                // the values from the previous tap.
+                // If the first character matches none of the branches below, item stays null and
+                // isEn keeps the value from the previous tap.
+                item = null;
                 if(firstletter.compareTo( "a"  ) == 0 || firstletter.compareTo(  "b"  ) == 0)
                 {
                     item = getItemsFromDb(lowerText ,"e1");
@@ -271,6 +272,7 @@ public class SingleReading extends AppCompatActivity {
     private void init() {
         // Example: "Lesson One@ The cat sat." gives title "Lesson One " and body "The cat sat."
         // after the trim.
+        if (words == null) return;
         String[] wordse = words.split("@");
 
 
@@ -668,6 +670,12 @@ public class SingleReading extends AppCompatActivity {
             });
 
         }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            textToSpeech.shutdown();
+        }
     }
     /**
      * Id passed to showDialog and dismissDialog. onCreateDialog builds the dialog only for this
@@ -733,13 +741,22 @@ public class SingleReading extends AppCompatActivity {
                 downloadInput.close();
             }
 
-            catch (Exception e){}
+            catch (Exception e){
+                try { if (fileOutput != null) fileOutput.close(); } catch (IOException ignored) {}
+                try { if (downloadInput != null) downloadInput.close(); } catch (IOException ignored) {}
+                new File(new File(getApplicationContext().getExternalFilesDir(null), "504word"), filename).delete();
+                return e.toString();
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             dismissDialog(Progress_Dialog_Progress);
+            if (s != null) {
+                Toast.makeText(SingleReading.this, "دریافت فایل ناموفق بود.", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(SingleReading.this, "فایل با موفقیت دانلود شد.", Toast.LENGTH_LONG).show();
             // Restarting the activity with the same position runs onCreate again, which re-checks
             // the file and sets audioAvailable.
@@ -807,7 +824,7 @@ public class SingleReading extends AppCompatActivity {
                 finish();
         }
 
-        if(id==R.id.translation)
+        if(id==R.id.translation && fawords != null)
         {
             if(!showingTranslation)
             {
@@ -879,8 +896,10 @@ public class SingleReading extends AppCompatActivity {
 
                             // mp cannot be null inside this branch; the reset applies to the old
                             // player before it is replaced.
-                            if(mp != null)
+                            if(mp != null) {
                                 mp.reset();
+                                mp.release();
+                            }
 
                             mp = new MediaPlayer();
                             mp.setDataSource(filePath);
