@@ -164,7 +164,7 @@ public class SingleTestExamNew extends AppCompatActivity {
         toolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
 
@@ -176,13 +176,13 @@ public class SingleTestExamNew extends AppCompatActivity {
 
         Log.d("practiceType", practiceType + " - ");
 
-        if (practiceType.compareTo("1") == 0) {
+        if ("1".equals(practiceType)) {
             mPager.setPagingEnabled(true);
             timeLayout.setVisibility(View.GONE);
-        } else if (practiceType.compareTo("2") == 0) {
+        } else if ("2".equals(practiceType)) {
             mPager.setPagingEnabled(false);
             timeLayout.setVisibility(View.GONE);
-        } else if (practiceType.compareTo("3") == 0 || practiceType.compareTo("4") == 0) {
+        } else if ("3".equals(practiceType) || "4".equals(practiceType)) {
             mPager.setPagingEnabled(false);
             timeLayout.setVisibility(View.VISIBLE);
         } else
@@ -622,6 +622,15 @@ public class SingleTestExamNew extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+        super.onDestroy();
+    }
+
 
     /***
      * View Pager Adapter
@@ -731,7 +740,7 @@ public class SingleTestExamNew extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            finish();
+            onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);
