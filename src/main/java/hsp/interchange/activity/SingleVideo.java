@@ -153,6 +153,7 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
                 // The first character of the tapped word selects which dictionary key in db2 is
                 // searched.
                 String checkWord = String.valueOf(mWord.charAt(0));
+                item = null;
                 Log.d("tapped on: letter", checkWord + "- ");
 
                 // The Latin letters a to z are split across keys e1 to e7. isEn is set so the
@@ -232,7 +233,7 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
         myTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // BufferType.SPANNABLE makes getText() return a Spannable, which the cast below relies on
         // in order to add click spans afterwards.
-        myTextView.setText(myEtherealString, TextView.BufferType.SPANNABLE);
+        myTextView.setText(trimmed, TextView.BufferType.SPANNABLE);
         Spannable spans = (Spannable) myTextView.getText();
         // The word iterator returns boundaries around words and also around spaces and
         // punctuation. Only segments that start with a letter or digit get a span. For example,
@@ -809,6 +810,7 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
         protected String doInBackground(String... params) {
 
             HttpURLConnection con = null;
+            response = null;
             final URL url;
             try {
                 // Unlike SendView, a malformed URL is thrown out of doInBackground instead of
@@ -1064,7 +1066,6 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                     Log.d("touch", "touch");
                     dismiss();
-                    bookmarked = false;
                 }
             }
             return super.dispatchTouchEvent(ev);
@@ -1073,7 +1074,6 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
         @Override
         public void onBackPressed() {
             dismiss();
-            bookmarked = false;
         }
 
         @Override
@@ -1163,6 +1163,14 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
                 }
             });
 
+        }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
         }
     }
 //Download Section
@@ -1351,6 +1359,7 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
         protected String doInBackground(String... f_url) {
 
             int count;
+            InputStream input = null;
             if (running) {
                 try {
                     File mediaStorage = new File(getApplicationContext().getExternalFilesDir(null), "ConversationLearning/video");
@@ -1372,7 +1381,7 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
 
                         fileStream = new FileOutputStream(file);
 
-                        InputStream input = connection.getInputStream();
+                        input = connection.getInputStream();
                         byte data[] = new byte[1024];
                         long total = 0;
                         while ((count = input.read(data)) > 0) {
@@ -1388,6 +1397,18 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     Log.d("Downloader", " " + e.getMessage());
+                    try {
+                        if (input != null) {
+                            input.close();
+                        }
+                        if (fileStream != null) {
+                            fileStream.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 return "";
