@@ -237,6 +237,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
     private String contentTitle;
 
     private AdMobileComponent adMobileComponent;
+    private final ArrayList<AdMobileComponent> adMobileComponents = new ArrayList<>();
 
     private String backToMain = "";
     private String commentAd = "";
@@ -401,6 +402,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                 // "e1" to "e7" and set isEn to true. The Persian groups map to "f1" to "f6" and
                 // set isEn to false.
                 String letter = String.valueOf(lowerWord.charAt(0));
+                item = null;
                 // Each branch lists exact single letters, so the groups have to stay disjoint and
                 // keep this order. A letter moved to a second group would only ever reach the
                 // first matching branch.
@@ -639,7 +641,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                                                                             }
                                                                         }
                                                                     }
-                                                                } else if (item.getString("playerType").compareTo("2") == 0) {
+                                                                } else if (item.getString("playerType").compareTo("2") == 0 && player != null) {
                                                                     videoContainer.setVisibility(View.GONE);
                                                                     sliderShow.setVisibility(View.GONE);
                                                                     player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
@@ -1305,6 +1307,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                                                                 adMobileComponent = new AdMobileComponent(SingleVideoNew.this);
                                                                 adMobileComponent.setOrientation(LinearLayout.HORIZONTAL);
                                                                 content2.addView(adMobileComponent);
+                                                                adMobileComponents.add(adMobileComponent);
                                                                 adMobileComponent.setAd(Integer.parseInt(item.getString("showType")), item.getString("adsenseMainAccount"), item.getString("adsenseUnit"), item.getString("adsSource"));
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
@@ -1778,6 +1781,9 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("see lesson", "Error: " + error.getMessage());
+                        loadingAnimation.setVisibility(View.GONE);
+                        retryButton.setVisibility(View.VISIBLE);
+                        nonet.setVisibility(View.VISIBLE);
 
                     }
                 });
@@ -1852,7 +1858,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
     /**
      * Shows the description fragment for tabPosition and wires the header views to switch tabs.
      * Only the first mode flag that is true is used, checked in the order allThree, englishFarsi,
-     * farsidesc, englishdesc, justdesc. Every branch reads contentList.get(0), so the list must
+     * farsidesc, englishdesc, justdesc, justeng, justfa. Every branch reads contentList.get(0), so the list must
      * hold at least one item. A tabPosition with no matching case only sets visibility and
      * listeners and replaces no fragment.
      */
@@ -2050,6 +2056,18 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                     replaceFragment(TozihVoiceFragment.newInstance(contentList.get(0).getDescription()));
                     break;
             }
+        } else if (justeng) {
+            switch (tabPosition) {
+                case 0:
+                    replaceFragment(TozihVoiceFragment.newInstance(contentList.get(0).getEnglishDesc(), true));
+                    break;
+            }
+        } else if (justfa) {
+            switch (tabPosition) {
+                case 0:
+                    replaceFragment(TozihVoiceFragment.newInstance(contentList.get(0).getPersianDesc()));
+                    break;
+            }
         }
     }
 
@@ -2215,6 +2233,8 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                     justdesc = false;
                     justfa = false;
                     justeng = false;
+                } else {
+                    justfa = true;
                 }
 
             }
@@ -2243,6 +2263,8 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                 justdesc = false;
                 justfa = false;
                 justeng = false;
+            } else {
+                justeng = true;
             }
         } else if (contentList.get(0).getDescription().compareTo("-") != 0 && contentList.get(0).getDescription().compareTo("") != 0) {
             tabLayout.addTab(tabLayout.newTab().setText("توضیحات"), true);
@@ -2382,7 +2404,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
      */
     public void getVideoSeenReward(final String url) {
 
-        Log.d("issse", url);
+        Log.d("issse", url.split("&password=")[0]);
         StringRequest StringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -2463,9 +2485,10 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
     public void onBackPressed() {
         Log.d("fullscre", isFullscreen + " - ");
         try {
-            // The banner is destroyed on every back press, including one that only leaves
-            // fullscreen.
-            IronSource.destroyBanner(ironSourceBanner);
+            // The banner is destroyed only on a back press that leaves the screen.
+            if (!isFullscreen) {
+                IronSource.destroyBanner(ironSourceBanner);
+            }
         } catch (Exception e) {
 
         }
@@ -2654,7 +2677,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
             if (getIntent().getData().getQuery() != null) {
                 String value = getIntent().getData().getQuery();
                 String[] strs = value.split("=");
-                if(strs[1] != null){
+                if(strs.length > 1){
 
                     String trueCont[] = strs[1].split("&");
                     contentId = trueCont[0];
@@ -3031,9 +3054,14 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
         try {
             if (moPubView != null)
                 moPubView.destroy();
-            adMobileComponent.destroy();
         } catch (Exception e) {
 
+        }
+        for (AdMobileComponent component : adMobileComponents) {
+            try {
+                component.destroy();
+            } catch (Exception e) {
+            }
         }
         if (videoView != null) {
             videoView.stopPlayback();
@@ -3148,6 +3176,9 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                 count = AppController.getInstance().getPrefManger().getUserTimeInApp();
                 isRun = true;
                 isDescMode = false;
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 handler = new Handler();
                 runnable = new Runnable() {
                     @Override
@@ -3160,6 +3191,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                         }
                     }
                 };
+                handler.postDelayed(runnable, 10000);
 
             }
         } catch (Exception e) {
@@ -3199,7 +3231,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
 
 
     public void setLike(String url) {
-        Log.d("issse", url);
+        Log.d("issse", url.split("&passs?word=")[0]);
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
@@ -3353,6 +3385,14 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
         }
 
         private TextToSpeech textToSpeech;
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
+        }
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -3718,17 +3758,27 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                     if (lengthOfFile != lenghtOfFile) {
                         fileOutput = new FileOutputStream(outputFile);
 
-                        java.io.InputStream inputStream = connection.getInputStream();
-                        byte[] buffer = new byte[1024];
-                        int bufferLength = 0;
-                        long total = 0;
-                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                        java.io.InputStream inputStream = null;
+                        try {
+                            inputStream = connection.getInputStream();
+                            byte[] buffer = new byte[1024];
+                            int bufferLength = 0;
+                            long total = 0;
+                            while ((bufferLength = inputStream.read(buffer)) > 0) {
 
-                            total += bufferLength;
-                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
-                            fileOutput.write(buffer, 0, bufferLength);
+                                total += bufferLength;
+                                publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                                fileOutput.write(buffer, 0, bufferLength);
+                            }
+                        } finally {
+                            try {
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                            } finally {
+                                fileOutput.close();
+                            }
                         }
-                        fileOutput.close();
                     }
                     return outputFile.getAbsolutePath();
                 } catch (Exception e) {
