@@ -203,6 +203,7 @@ public class SingleVideoOffline extends AppCompatActivity implements
             public void onClick(View widget) {
                 Log.d("tapped on:", lowerWord);
 
+                item = null;
                 String firstChar = String.valueOf(lowerWord.charAt(0));
 
                 if (firstChar.compareTo("a") == 0 || firstChar.compareTo("b") == 0) {
@@ -250,8 +251,8 @@ public class SingleVideoOffline extends AppCompatActivity implements
                     isEnglish = false;
                 }
 
-                // A first character outside every group assigns nothing, so item and isEnglish
-                // keep their values from the previous tap.
+                // A first character outside every group assigns nothing, so item stays null and
+                // isEnglish keeps its value from the previous tap.
                 if (item != null) {
                     cdd = new CustomDict(SingleVideoOffline.this, item);
                     cdd.show();
@@ -686,9 +687,9 @@ public class SingleVideoOffline extends AppCompatActivity implements
 
                         isLiked = true;
                         // getLikeCount must hold a decimal integer, because parseInt throws
-                        // NumberFormatException otherwise. The shown count is that stored value
-                        // plus one here, or minus one in the other branch.
-                        likeCount = Integer.parseInt(content.getLikeCount());
+                        // NumberFormatException otherwise. The shown count is the previously shown
+                        // value plus one here, or minus one in the other branch.
+                        likeCount = Integer.parseInt(likeText.getText().toString());
                         likeText.setText("" + ++likeCount);
                     } else {
                         db.deleteRate(contentId);
@@ -697,7 +698,7 @@ public class SingleVideoOffline extends AppCompatActivity implements
                         likeText.setTextColor(getResources().getColor(R.color.grayText));
 
                         isLiked = false;
-                        likeCount = Integer.parseInt(content.getLikeCount());
+                        likeCount = Integer.parseInt(likeText.getText().toString());
                         likeText.setText("" + --likeCount);
 
                         if (isLogin) {
@@ -1020,6 +1021,9 @@ public class SingleVideoOffline extends AppCompatActivity implements
                     farsidesc = true;
                     englishdesc = false;
                     justdesc = false;
+                } else {
+                    farsidesc = true;
+                    tozihatStick.setVisibility(View.GONE);
                 }
             }
         } else if (content.getEnglishDesc().compareTo("-") != 0 && content.getEnglishDesc().compareTo("") != 0) {
@@ -1045,6 +1049,9 @@ public class SingleVideoOffline extends AppCompatActivity implements
                 farsidesc = false;
                 englishdesc = true;
                 justdesc = false;
+            } else {
+                englishdesc = true;
+                tozihatStick.setVisibility(View.GONE);
             }
         } else {
             if (content.getDescription().compareTo("-") != 0 && content.getDescription().compareTo("") != 0) {
@@ -1268,7 +1275,6 @@ public class SingleVideoOffline extends AppCompatActivity implements
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Log.d("touch", "touch");
                     dismiss();
-                    isFavorite = false;
                 }
             }
             // The event is still passed on after dismiss(), so the dialog's normal handling also
@@ -1279,7 +1285,14 @@ public class SingleVideoOffline extends AppCompatActivity implements
         @Override
         public void onBackPressed() {
             dismiss();
-            isFavorite = false;
+        }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
         }
 
         @Override
