@@ -68,6 +68,7 @@ public class SingleVocab extends AppCompatActivity {
     private TabLayout tabLayout;
     private RecyclerView recyclerView;
     private VocabLessonAdapter lessonAdapter;
+    private TextToSpeech speech;
 
     /**
      * Reads description<position+1>.xml from the folder named by the part of the file extra before
@@ -76,10 +77,11 @@ public class SingleVocab extends AppCompatActivity {
      * only printed, which leaves wordList with whatever was added so far.
      */
     private void getWords() {
+        FileInputStream fileInput = null;
         try {
             File conFile = new File(getApplicationContext().getExternalFilesDir(null), "ConversationLearning/conversation/" +
                     filee[0] + "/description/description" + (position + 1) + ".xml");
-            FileInputStream fileInput = new FileInputStream(conFile);
+            fileInput = new FileInputStream(conFile);
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder documentBuilder = factory.newDocumentBuilder();
             Document doc = documentBuilder.parse(new InputSource(fileInput));
@@ -93,10 +95,10 @@ public class SingleVocab extends AppCompatActivity {
             for (int i = 0; i < count; i++) {
                 words = e1.getElementsByTagName("title").item(i).getTextContent();
                 // Keeps the second space-separated token: "1. apple tree" becomes "apple", then
-                // "APPLE". The word must be followed by a space, or indexOf returns -1 and
-                // substring throws an exception that none of the catches below handles.
+                // "APPLE". When the word is the last token, the rest of the title is kept.
                 words = words.substring(words.indexOf(" ") + 1);
-                words = words.substring(0, words.indexOf(" "));
+                int wordEnd = words.indexOf(" ");
+                words = wordEnd < 0 ? words : words.substring(0, wordEnd);
                 words = words.toUpperCase();
                 wordList.add(words);
             }
@@ -106,6 +108,14 @@ public class SingleVocab extends AppCompatActivity {
             e.printStackTrace();
         } catch (SAXException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInput != null) {
+                try {
+                    fileInput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -145,8 +155,8 @@ public class SingleVocab extends AppCompatActivity {
     public void initSound(int id) {
 
         AssetManager assets = getAssets();
-        InputStream dataSound;
-        InputStream indxSound;
+        InputStream dataSound = null;
+        InputStream indxSound = null;
 
         try {
             dataSound = assets.open("Sound/" + id);
@@ -170,6 +180,21 @@ public class SingleVocab extends AppCompatActivity {
             e.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (indxSound != null) {
+                    indxSound.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (dataSound != null) {
+                    dataSound.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -224,6 +249,7 @@ public class SingleVocab extends AppCompatActivity {
                 }
             }
         });
+        speech = textToSpeech;
 
         if (Build.VERSION.SDK_INT > 22) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
@@ -318,6 +344,9 @@ public class SingleVocab extends AppCompatActivity {
         // destroyed.
         if (WordsFragment.mp != null) {
             WordsFragment.mp.release();
+        }
+        if (speech != null) {
+            speech.shutdown();
         }
     }
 
