@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -168,10 +169,10 @@ public class Splash extends Activity {
                                     final String buyUrl = ServerUrls.URL + "submitPaymentShopContent"
                                             + "&userId=" + AppController.getInstance().getPrefManger().getUserId()
                                             + "&shopContentId=" + dbList.get(0).getShopContentId()
-                                            + "&discountCode=" + dbList.get(0).getDiscountCode().split("&&")[0]
+                                            + "&discountCode=" + URLEncoder.encode(dbList.get(0).getDiscountCode().split("&&")[0], "UTF-8")
                                             + "&token=" + dbList.get(0).getToken()
                                             + "&password=" + AppController.getInstance().getPrefManger().getHash()
-                                            + "&shopContentName=" + dbList.get(0).getDiscountCode().split("&&")[1];
+                                            + "&shopContentName=" + URLEncoder.encode(dbList.get(0).getDiscountCode().split("&&")[1], "UTF-8");
 
                                     // Eshterak is a text flag, and only the exact string "true"
                                     // marks the purchase as a subscription.
@@ -303,7 +304,7 @@ public class Splash extends Activity {
         String zipname = "fa_en.zip";
 
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         try {
 
             is = getAssets().open(zipname);
@@ -329,17 +330,25 @@ public class Splash extends Activity {
 
                 // Copies the current entry only, because read returns -1 at the end of each entry,
                 // not at the end of the archive.
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
 
             zis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
@@ -352,7 +361,7 @@ public class Splash extends Activity {
      */
     private boolean unpackZip2(String path, String zipname) {
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         try {
 
 
@@ -376,17 +385,25 @@ public class Splash extends Activity {
 
                 FileOutputStream fout = new FileOutputStream(unzippedFile);
 
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
 
             zis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
@@ -500,6 +517,7 @@ public class Splash extends Activity {
                         // Connection couldn't be established.
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
@@ -805,6 +823,14 @@ public class Splash extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     File unzippedFile;
 
     /**
@@ -983,13 +1009,13 @@ public class Splash extends Activity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (customKey.compareTo("content") == 0) {
+                } else if (customKey.compareTo("content") == 0 && contentId != null) {
                     Intent content = new Intent(getApplicationContext(), SingleVideoNew.class);
                     content.putExtra("id", contentId);
                     content.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     content.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(content);
-                } else if (customKey.compareTo("voice") == 0) {
+                } else if (customKey.compareTo("voice") == 0 && contentId != null) {
                     Intent intent = new Intent(getApplicationContext(), SingleLessonNew.class);
                     intent.putExtra("id", contentId);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1009,7 +1035,7 @@ public class Splash extends Activity {
                     intent.putExtra("shop", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
-                } else if (customKey.compareTo("site") == 0) {
+                } else if (customKey.compareTo("site") == 0 && url != null) {
                     Log.i("OneSignal ", "go to site ");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
