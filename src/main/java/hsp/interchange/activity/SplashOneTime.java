@@ -96,7 +96,7 @@ public class SplashOneTime extends Activity {
      */
     private boolean unpackZip() {
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         try {
             String filename;
 
@@ -123,13 +123,15 @@ public class SplashOneTime extends Activity {
                     extractedFile.delete();
                 extractedFile.createNewFile();
                 FileOutputStream fout = new FileOutputStream(extractedFile);
-                // Copies in 1024-byte chunks. read returns -1 at the end of the current entry, not
-                // at the end of the whole archive.
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try {
+                    // Copies in 1024-byte chunks. read returns -1 at the end of the current entry, not
+                    // at the end of the whole archive.
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
 
@@ -138,6 +140,14 @@ public class SplashOneTime extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return true;
@@ -150,7 +160,7 @@ public class SplashOneTime extends Activity {
      */
     private boolean unpackZip2(String path, String filenamee) {
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         FileInputStream fin;
         try {
             String filename;
@@ -179,11 +189,13 @@ public class SplashOneTime extends Activity {
                     extractedFile.delete();
                 extractedFile.createNewFile();
                 FileOutputStream fout = new FileOutputStream(extractedFile);
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
 
@@ -191,6 +203,12 @@ public class SplashOneTime extends Activity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
@@ -233,11 +251,10 @@ public class SplashOneTime extends Activity {
 
         pDialog = new ProgressDialog(this);
 
-        // The flag is stored as soon as the task starts, before extraction finishes. isShop is
+        // The flag is stored only once extraction finishes. isShop is
         // forwarded only on the direct path.
         if (!newFirst) {
             new Unzipp().execute();
-            AppController.getInstance().getPrefManger().storeNewFirstTime();
         } else {
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             i.putExtra("isShop", isShop);
@@ -250,10 +267,11 @@ public class SplashOneTime extends Activity {
 
     /**
      * Runs unpackZip off the UI thread behind the progress dialog. Exceptions are reported to
-     * Crashlytics and the boolean result is not read, so onPostExecute always builds the fa_en
-     * database.
+     * Crashlytics, and onPostExecute builds the fa_en database only when extraction succeeded.
      */
     public class Unzipp extends AsyncTask<String, String, String> {
+
+        boolean unzipSucceeded;
 
         @Override
         protected void onPreExecute() {
@@ -270,7 +288,7 @@ public class SplashOneTime extends Activity {
         protected String doInBackground(String... param) {
 
             try {
-                unpackZip();
+                unzipSucceeded = unpackZip();
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -278,6 +296,11 @@ public class SplashOneTime extends Activity {
         }
 
         protected void onPostExecute(String res) {
+            if (!unzipSucceeded) {
+                pDialog.dismiss();
+                finish();
+                return;
+            }
             TestAdapter mDbHelper = new TestAdapter(getApplicationContext(), "fa_en");
 
             mDbHelper.createDatabase();
@@ -296,6 +319,7 @@ public class SplashOneTime extends Activity {
             } else {
                 pDialog.dismiss();
                 AppController.getInstance().getPrefManger().storeFirstTime();
+                AppController.getInstance().getPrefManger().storeNewFirstTime();
                 if (AppController.getInstance().getPrefManger().getHelpSeen()) {
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(i);
@@ -353,6 +377,7 @@ public class SplashOneTime extends Activity {
                 pDialog.dismiss();
 
                 AppController.getInstance().getPrefManger().storeFirstTime();
+                AppController.getInstance().getPrefManger().storeNewFirstTime();
 
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(i);
@@ -361,6 +386,7 @@ public class SplashOneTime extends Activity {
                 pDialog.dismiss();
 
                 AppController.getInstance().getPrefManger().storeFirstTime();
+                AppController.getInstance().getPrefManger().storeNewFirstTime();
 
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(i);
