@@ -411,6 +411,14 @@ public class WebPardakht extends AppCompatActivity {
         active=false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView == findViewById(R.id.webview)) {
+            webView = null;
+        }
+    }
+
 
 
     @Override
