@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -50,6 +51,7 @@ public class Widget extends AppWidgetProvider {
         for (int i : appWidgetIds) {
             Intent intent = new Intent(context, WidgetService.class);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, i);
+            intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             RemoteViews rv =new RemoteViews(context.getPackageName()
                     , R.layout.widget_root);
             rv.setRemoteAdapter(R.id.listView_widget,intent);
