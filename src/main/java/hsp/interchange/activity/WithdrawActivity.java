@@ -421,10 +421,10 @@ public class WithdrawActivity extends AppCompatActivity {
 
         public void afterTextChanged(Editable editable) {
             switch (view.getId()) {
-                case R.id.input_email:
+                case R.id.sheba:
                     validateSheba();
                     break;
-                case R.id.input_user:
+                case R.id.name:
                     validateName();
                     break;
             }
