@@ -43,6 +43,7 @@ import hsp.interchange.helper.SQLiteHandler;
 import hsp.interchange.model.Word;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -262,7 +263,7 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
                             try {
                                 filePath = ClientProperties.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/ConversationLearning/conversation/Sounds/" + filename;
                                 if (mp != null) {
-                                    mp.reset();
+                                    mp.release();
                                 }
                                 mp = new MediaPlayer();
                                 mp.setDataSource(filePath);
@@ -449,6 +450,16 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         return false;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     private ClickableSpan getClickableSpan(String first) {
         final String word = first;
         return new ClickableSpan() {
@@ -587,7 +598,7 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
             fos.write(buffer);
             fos.close();
             if (mp != null) {
-                mp.reset();
+                mp.release();
             }
             mp = new MediaPlayer();
             // Completion goes to this fragment's onCompletion, which resets the play icon.
@@ -645,6 +656,14 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
 
             dismiss();
 
+        }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
         }
 
         @Override
@@ -884,7 +903,11 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
                 outputStream.close();
                 inputStream.close();
             } catch (final Exception e) {
-
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                new File(ClientProperties.getApplicationContext().getExternalFilesDir(null),
+                        "ConversationLearning/conversation/Sounds/" + filename).delete();
+                return e.toString();
             }
             return null;
         }
@@ -903,7 +926,14 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
 
         @Override
         protected void onPostExecute(String u) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().dismissDialog(Progress_Dialog_Progress);
+            if (u != null) {
+                Toast.makeText(getActivity(), "انجام نشد .", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(getActivity(), "فایل با موفقیت دانلود شد.", Toast.LENGTH_LONG).show();
             // This clears the shared player reference before relaunching SingleVocab with the same
             // position and page. The new pages then show the play icon for the saved file.
@@ -955,10 +985,15 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
             File file1 = new File(ClientProperties.getApplicationContext().getExternalFilesDir(null), "ConversationLearning/conversation/"+SingleVocab.filee[j]+"/description/description"+i+".xml");
 
             FileInputStream fis= new FileInputStream(file1);
-            Log.d("desc",   "description"+i+".xml -- "+pagePosition);
-            DocumentBuilderFactory dbf= DocumentBuilderFactory.newInstance();
-            DocumentBuilder db= dbf.newDocumentBuilder();
-            Document doc= db.parse(new InputSource(fis));
+            Document doc;
+            try {
+                Log.d("desc",   "description"+i+".xml -- "+pagePosition);
+                DocumentBuilderFactory dbf= DocumentBuilderFactory.newInstance();
+                DocumentBuilder db= dbf.newDocumentBuilder();
+                doc= db.parse(new InputSource(fis));
+            } finally {
+                fis.close();
+            }
             doc.getDocumentElement().normalize();
             NodeList nList=doc.getElementsByTagName("tozih");
             Node node=nList.item(0);
@@ -998,9 +1033,14 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
 
             File file2 = new File(ClientProperties.getApplicationContext().getExternalFilesDir(null), "ConversationLearning/conversation/"+SingleVocab.filee[j]+"/farsiword/farsiwords"+i+".xml");
             FileInputStream fis= new FileInputStream(file2);
-            DocumentBuilderFactory dbf= DocumentBuilderFactory.newInstance();
-            DocumentBuilder db= dbf.newDocumentBuilder();
-            Document doc= db.parse(new InputSource(fis));
+            Document doc;
+            try {
+                DocumentBuilderFactory dbf= DocumentBuilderFactory.newInstance();
+                DocumentBuilder db= dbf.newDocumentBuilder();
+                doc= db.parse(new InputSource(fis));
+            } finally {
+                fis.close();
+            }
             doc.getDocumentElement().normalize();
             NodeList nList=doc.getElementsByTagName("tozih");
             Node node=nList.item(0);
@@ -1031,9 +1071,14 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         if(file.exists()) {
             try {
                 FileInputStream fis1 = new FileInputStream(file);
-                DocumentBuilderFactory dbf1 = DocumentBuilderFactory.newInstance();
-                DocumentBuilder db1 = dbf1.newDocumentBuilder();
-                Document doc1 = db1.parse(new InputSource(fis1));
+                Document doc1;
+                try {
+                    DocumentBuilderFactory dbf1 = DocumentBuilderFactory.newInstance();
+                    DocumentBuilder db1 = dbf1.newDocumentBuilder();
+                    doc1 = db1.parse(new InputSource(fis1));
+                } finally {
+                    fis1.close();
+                }
                 doc1.getDocumentElement().normalize();
                 NodeList nList1 = doc1.getElementsByTagName("urls");
                 // The <urls> element number SingleVocab.position holds the URLs for this set of
