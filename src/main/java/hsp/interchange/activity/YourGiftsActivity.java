@@ -99,7 +99,7 @@ public class YourGiftsActivity extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
                     try {
                         // If the "userRewards" key is missing, control jumps to the outer catch
-                        // and no view visibility changes.
+                        // where the spinner is hidden and the empty text shown.
                         YourGiftsActivity.this.response = response.getJSONArray("userRewards");
                         Log.d("see 2", YourGiftsActivity.this.response.toString());
                         progressBar.setVisibility(View.GONE);
@@ -167,6 +167,8 @@ public class YourGiftsActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.VISIBLE);
                     }
 
 
