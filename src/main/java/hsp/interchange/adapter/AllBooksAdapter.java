@@ -142,6 +142,7 @@ public class AllBooksAdapter extends RecyclerView.Adapter<AllBooksAdapter.MyView
             holder.label.setVisibility(View.GONE);
             holder.newprice.setVisibility(View.GONE);
             holder.realprice.setText(listItems.get(position).getPrice() + "تومان");
+            holder.realprice.setPaintFlags(holder.realprice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.label.setVisibility(View.VISIBLE);
             holder.newprice.setVisibility(View.VISIBLE);
