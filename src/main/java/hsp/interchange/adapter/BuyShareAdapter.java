@@ -84,6 +84,7 @@ public class BuyShareAdapter extends RecyclerView.Adapter<BuyShareAdapter.MyView
             holder.label.setVisibility(View.GONE);
             holder.newprice.setVisibility(View.GONE);
             holder.realprice.setText(listItems.get(position).getPrice()+"تومان");
+            holder.realprice.setPaintFlags(holder.realprice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         }else{
 
