@@ -134,6 +134,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         if(listItems.get(position).getDiscountPercent().compareTo("0")==0)  {
             holder.label.setVisibility(View.GONE);
             holder.newprice.setVisibility(View.GONE);
+            holder.realprice.setPaintFlags(holder.realprice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.realprice.setText(listItems.get(position).getPrice()+"تومان");
         }
         else {
@@ -158,6 +159,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 holder.lockimg.setVisibility(View.GONE);
             }
             else {
+                holder.image.setAlpha(1f);
                 holder.lockimg.setVisibility(View.VISIBLE);
                 holder.lockimg.setImageResource(R.drawable.cloud);
             }
