@@ -135,7 +135,7 @@ public class CorrectAdapter extends BaseAdapter {
                     questionParts = listItems.get(position).getQuesText().split("-----------");
                     fullText=questionParts[0]+"\""+CorrectExam.keyList.get(id)+"\""+questionParts[1];
                     holder.textview.setText(getOuterAdapter().fullText);
-                    CorrectExam.userList.set(id,CorrectExam.keyList.get(id));
+                    CorrectExam.userList.set(position,CorrectExam.keyList.get(id));
                     dismiss();
                     Log.d("listview", "clicked" + id);
                 }
