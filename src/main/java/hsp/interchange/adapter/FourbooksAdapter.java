@@ -63,8 +63,9 @@ public class FourbooksAdapter extends RecyclerView.Adapter<FourbooksAdapter.MyVi
         // The font is read from assets again on every bind.
         Typeface type=Typeface.createFromAsset(context.getAssets(),"fonts/raleway.ttf");
         holder.title.setTypeface(type);
+        holder.image.setImageBitmap(null);
         try {
-            if (position<=mThumbPics.size()){
+            if (position<mThumbPics.size()){
 
                 // decodeFile reads a local file path. If the file cannot be decoded it returns
                 // null, and the image is cleared.
