@@ -172,7 +172,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewHolder> 
                         // Get current fragment and store into static variable
                         MainActivity.fragment =  MainActivity.mBottomMenuItemAdapter.getCurrentFragment();
                         MainActivity.bottomBar.selectTabAtPosition(2);
-                    }catch (Exception eb){}
+                    }catch (Exception eb){
+                        Log.e("GridAdapter", "Could not switch to tab 2", eb);
+                    }
                 }else if (banners.get(position1).getSlideTypeId().compareTo("14")==0){
                     Intent intent = new Intent(view.getContext(),LotteryActivity.class);
                     mContext.startActivity(intent);
