@@ -116,7 +116,8 @@ public class HorizontalBuyAdapter extends RecyclerView.Adapter<HorizontalBuyAdap
         }
         holder.desc.setText(items.get(position).getDescription());
 
-        pDialog = new ProgressDialog(mContext);
+        if (pDialog == null)
+            pDialog = new ProgressDialog(mContext);
 
         connectionDetector=new ConnectionDetector(mContext);
         // thumbnail image
@@ -318,13 +319,14 @@ public class HorizontalBuyAdapter extends RecyclerView.Adapter<HorizontalBuyAdap
 
                         Log.d("see 2", response.toString());
                         if (response.toString().compareTo("[{}]") == 0) {
+                            pDialog.dismiss();
                             Toasty.warning(mContext, "تکمیل فرآیند خرید انجام نشد.", Toast.LENGTH_SHORT, true).show();
                         } else {
                             try {
 
                                 JSONObject object = response.getJSONObject(0);
                                 try {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                 } catch (Exception e) {
 
                                 }
@@ -372,6 +374,7 @@ public class HorizontalBuyAdapter extends RecyclerView.Adapter<HorizontalBuyAdap
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("see lesson", "Error: " + error.getMessage());
+                pDialog.dismiss();
                 Toasty.warning(mContext, "تکمیل فرآیند خرید انجام نشد.", Toast.LENGTH_SHORT, true).show();
 
             }
@@ -379,6 +382,7 @@ public class HorizontalBuyAdapter extends RecyclerView.Adapter<HorizontalBuyAdap
         });
         AppController.getInstance().addToRequestQueue(req);
     }else{
+            pDialog.dismiss();
             Toasty.warning(mContext, "به اینترنت متصل نیستید .", Toast.LENGTH_SHORT, true).show();
         }
     }
