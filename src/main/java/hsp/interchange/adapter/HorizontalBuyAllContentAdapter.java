@@ -128,7 +128,8 @@ public class HorizontalBuyAllContentAdapter extends RecyclerView.Adapter<Horizon
         } catch (Exception e) {
         }
 
-        pDialog = new ProgressDialog(mContext);
+        if (pDialog == null)
+            pDialog = new ProgressDialog(mContext);
 
         connectionDetector = new ConnectionDetector(mContext);
 
@@ -338,6 +339,7 @@ public class HorizontalBuyAllContentAdapter extends RecyclerView.Adapter<Horizon
 
                     if (response.toString().compareTo("[{}]") == 0) {
 
+                        pDialog.dismiss();
                         Toasty.warning(mContext, "تکمیل فرآیند خرید انجام نشد.", Toast.LENGTH_SHORT, true).show();
 
                     } else {
@@ -349,7 +351,7 @@ public class HorizontalBuyAllContentAdapter extends RecyclerView.Adapter<Horizon
 
                             try {
 
-                                pDialog.hide();
+                                pDialog.dismiss();
 
 
                             } catch (Exception e) {
@@ -410,6 +412,7 @@ public class HorizontalBuyAllContentAdapter extends RecyclerView.Adapter<Horizon
                 public void onErrorResponse(VolleyError error) {
 
                     VolleyLog.d("see lesson", "Error: " + error.getMessage());
+                    pDialog.dismiss();
                     Toasty.warning(mContext, "تکمیل فرآیند خرید انجام نشد.", Toast.LENGTH_SHORT, true).show();
                 }
             });
@@ -422,6 +425,7 @@ public class HorizontalBuyAllContentAdapter extends RecyclerView.Adapter<Horizon
 
         } else {
 
+            pDialog.dismiss();
             Toasty.warning(mContext, "به اینترنت متصل نیستید .", Toast.LENGTH_SHORT, true).show();
 
         }
