@@ -98,9 +98,11 @@ public class HorizontalNewAdapter extends RecyclerView.Adapter<HorizontalNewAdap
         // A null picture URL or type throws and ends this block early. The icon and user image
         // then keep whatever the recycled holder last showed.
         try {
-            // An empty URL skips the load and leaves the previous picture in place.
+            // An empty URL skips the load and clears the picture.
             if(contents.get(position).getUserPictureUrl().compareTo("") != 0)
                 holder.userImage.setImageUrl(contents.get(position).getUserPictureUrl(), imageLoader);
+            else
+                holder.userImage.setImageUrl(null, imageLoader);
             // Types 2 and 4 share an icon, as do 3 and 5, and 8 and 9. Type 6 and unknown types
             // leave the icon unchanged.
             if(contents.get(position).getType().compareTo("1")==0)
