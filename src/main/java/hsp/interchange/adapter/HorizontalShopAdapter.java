@@ -103,11 +103,14 @@ public class HorizontalShopAdapter extends RecyclerView.Adapter<HorizontalShopAd
             holder.label.setVisibility(View.GONE);
             holder.newprice.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
             holder.newprice.setVisibility(View.GONE);
-            // An empty price hides the price line. A non-empty price is not written in this
-            // branch.
+            // An empty price hides the price line. A non-empty price is shown without strike-through.
             if (lessons.get(position).getPrice().compareTo("") == 0) {
                 holder.realprice.setText("");
                 holder.realprice.setVisibility(View.GONE);
+            } else {
+                holder.realprice.setText("قیمت : " + lessons.get(position).getPrice() + " تومان");
+                holder.realprice.setPaintFlags(holder.realprice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.realprice.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -115,6 +118,7 @@ public class HorizontalShopAdapter extends RecyclerView.Adapter<HorizontalShopAd
             /***is Discounted***/
             holder.label.setVisibility(View.VISIBLE);
             holder.newprice.setVisibility(View.VISIBLE);
+            holder.realprice.setVisibility(View.VISIBLE);
             holder.realprice.setText("قیمت : " + lessons.get(position).getPrice() + " تومان");
             // The flag is ORed in so that the existing paint flags are kept.
             holder.realprice.setPaintFlags(holder.realprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -123,6 +127,7 @@ public class HorizontalShopAdapter extends RecyclerView.Adapter<HorizontalShopAd
 
             if (lessons.get(position).getPriceAfterDiscount().compareTo("0") == 0) {
                 holder.newprice.setText("رایگان");
+                holder.newprice.setShadowLayer(0, 0, 0, 0);
                 holder.newprice.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
 
             } else {
