@@ -92,7 +92,12 @@ public class HorizontalUserAdapter extends RecyclerView.Adapter<HorizontalUserAd
 
         // The load is asynchronous. Volley may call onResponse right away with a null bitmap
         // before the real one arrives, so only non-null bitmaps are applied.
-        AppController.getInstance().getImageLoader().get(categories.get(position).getImage(), new ImageLoader.ImageListener() {
+        Object previous = holder.image.getTag();
+        if (previous instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) previous).cancelRequest();
+        }
+        holder.image.setImageDrawable(null);
+        holder.image.setTag(AppController.getInstance().getImageLoader().get(categories.get(position).getImage(), new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("img", "Image Load Error: " + error.getMessage());
@@ -104,7 +109,7 @@ public class HorizontalUserAdapter extends RecyclerView.Adapter<HorizontalUserAd
                     holder.image.setImageBitmap(response.getBitmap());
                 }
             }
-        });
+        }));
 
         // The application context must be AppController, or this cast throws.
         double screenWidth = ((AppController) activity.getApplicationContext()).getScreenWidth();
