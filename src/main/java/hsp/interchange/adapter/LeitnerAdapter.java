@@ -125,6 +125,7 @@ public class LeitnerAdapter extends BaseAdapter {
         holder.tanswer.setTypeface(fatype);
         holder.fanswer.setTypeface(fatype);
         holder.see.setTypeface(type);
+        holder.wordlayout.setVisibility("answered".equals(item.isClicked()) ? View.GONE : View.VISIBLE);
 
         holder.see.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,14 +152,18 @@ public class LeitnerAdapter extends BaseAdapter {
                 holder.answerlayout.setVisibility(View.VISIBLE);
                 holder.delete.setVisibility(View.VISIBLE);
                 holder.see.setVisibility(View.GONE);
+                holder.notlayout.setVisibility(View.GONE);
             }else{
                 holder.see.setVisibility(View.GONE);
                 holder.notlayout.setVisibility(View.VISIBLE);
+                holder.answerlayout.setVisibility(View.GONE);
+                holder.delete.setVisibility(View.GONE);
 
             }
         } else {
 
             holder.answerlayout.setVisibility(View.GONE);
+            holder.notlayout.setVisibility(View.GONE);
             holder.delete.setVisibility(View.GONE);
             holder.see.setVisibility(View.VISIBLE);
     }
@@ -172,6 +177,7 @@ public class LeitnerAdapter extends BaseAdapter {
                 // loaded.
                 item.setStep(String.valueOf(NewLeitnerBox.box + 2));
                 db.updateWord(item.getId(),item.getWord(),item.getMean(),item.getStep(),"false");
+                item.setClicked("answered");
                 // Only this row's view is hidden. The item stays in navDrawerItems.
                 holder.wordlayout.setVisibility(View.GONE);
                 Snackbar.make(v, "به جعبه ی بعدی اضافه شد", Snackbar.LENGTH_LONG)
@@ -186,6 +192,7 @@ public class LeitnerAdapter extends BaseAdapter {
                         .setAction("Action", null).show();
                 // A wrong answer always resets the step to "2", whatever the current box is.
                 db.updateWord(item.getId(),item.getWord(),item.getMean(),"2","false");
+                item.setClicked("answered");
                 holder.wordlayout.setVisibility(View.GONE);
             }
         });
@@ -213,9 +220,8 @@ public class LeitnerAdapter extends BaseAdapter {
                 eng = eng +" <br><font color=\"#14803e\">" + arr[i]+ "</font>";
             }
         }
-        // String.valueOf keeps only the plain text of the parsed HTML.
-        eng = String.valueOf(Html.fromHtml(eng));
-        holder.answer.setText(eng);
+        // The parsed HTML is shown with its colour spans.
+        holder.answer.setText(Html.fromHtml(eng));
 
         return view;
     }
@@ -253,6 +259,7 @@ public class LeitnerAdapter extends BaseAdapter {
                     Intent intent = new Intent(hostActivity, NewLeitnerBox.class);
                     intent.putExtra("box" ,1);
                     getContext().startActivity(intent);
+                    dismiss();
                     hostActivity.finish();
                     break;
                 case R.id.no:
