@@ -131,6 +131,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHo
         try {
             // onInit can run after this method returns. The language is set only when the engine
             // did not report ERROR.
+            if (textToSpeech == null)
             textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int arg0) {
@@ -270,7 +271,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHo
         mtv.setMovementMethod(LinkMovementMethod.getInstance());
         // SPANNABLE makes getText() return a Spannable, which the cast on the next line depends
         // on.
-        mtv.setText(str, TextView.BufferType.SPANNABLE);
+        mtv.setText(Html.fromHtml(strtxt), TextView.BufferType.SPANNABLE);
         Spannable spans = (Spannable) mtv.getText();
 
 
@@ -348,6 +349,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHo
                     else if (f.compareTo("ن") == 0 || f.compareTo("و") == 0 || f.compareTo("ه") == 0 || f.compareTo("ی") == 0)
                         sl = "f6";
                     // isEn is read later by CustomDict.onCreate to show or hide its play button.
+                    item = null;
                     if (sl.startsWith("e")) {
                         item = getItemsFromDb(mWord, sl);
                         isEn = true;
@@ -379,6 +381,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHo
                         else if (f.compareTo("t") == 0 || f.compareTo("u") == 0 || f.compareTo("v") == 0 || f.compareTo("w") == 0 || f.compareTo("x") == 0 || f.compareTo("y") == 0 || f.compareTo("z") == 0)
                             sl = "ee5";
 
+                        item = null;
                         if (sl.startsWith("ee")) {
                             item = getItemsFromDb(mWord, sl);
                             isEn = true;
@@ -485,6 +488,13 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHo
         public void onBackPressed() {
             dismiss();
             dialogShown = false;
+        }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (textToSpeech != null)
+                textToSpeech.shutdown();
         }
 
         @Override
