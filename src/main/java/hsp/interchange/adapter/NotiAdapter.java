@@ -230,6 +230,7 @@ public class NotiAdapter extends BaseAdapter {
                 //Create URL Connection
 
                 HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                try {
 
                 urlConnection.setRequestMethod("GET");
 
@@ -249,7 +250,9 @@ public class NotiAdapter extends BaseAdapter {
 
                     //Get Input Stream of the Url
                     FileOutputStream fos = new FileOutputStream(outputFile);
-                    InputStream is = urlConnection.getInputStream();
+                    InputStream is = null;
+                    try {
+                    is = urlConnection.getInputStream();
 
                     //Create Byte Buffer
                     byte[] buffer = new byte[1024];
@@ -270,12 +273,20 @@ public class NotiAdapter extends BaseAdapter {
 
                         fos.write(buffer, 0, len1);
                     }
-                    fos.close();
+                    } finally {
+                        fos.close();
+                        if (is != null) {
+                            is.close();
+                        }
+                    }
 
                 }
 
                 // The path is returned even when no download happened because the sizes matched.
                 return outputFile.getAbsolutePath();
+                } finally {
+                    urlConnection.disconnect();
+                }
 
 
             } catch (Exception e) {
