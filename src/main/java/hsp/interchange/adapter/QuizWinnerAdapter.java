@@ -87,7 +87,7 @@ public class QuizWinnerAdapter extends RecyclerView.Adapter<QuizWinnerAdapter.My
        holder.name.setText(navDrawerItems.get(position).getName());
 
 
-        // An empty image string means no picture, and Glide is not called. thumbnail(0.7f) shows a
+        // An empty image string means no picture, and the view is cleared. thumbnail(0.7f) shows a
         // 70% size version first, and DiskCacheStrategy.ALL caches both the source and the resized
         // image.
         if(navDrawerItems.get(position).getImage().compareTo("")!=0){
@@ -96,6 +96,9 @@ public class QuizWinnerAdapter extends RecyclerView.Adapter<QuizWinnerAdapter.My
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.userImage);
 
+        } else {
+            Glide.clear(holder.userImage);
+            holder.userImage.setImageDrawable(null);
         }
 
 
