@@ -242,8 +242,8 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.MyViewHold
 
                         // The reply is expected to be a JSON array whose first object carries
                         // "status" and "messageStatus". An empty array or missing keys throw
-                        // JSONException, which is only printed, and the progress dialog is still
-                        // hidden below.
+                        // JSONException, which is printed and reported in a toast, and the progress
+                        // dialog is still hidden below.
                         JSONObject jObj = jsonArray.getJSONObject(0);
 
 
@@ -262,6 +262,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.MyViewHold
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "خطا در دریافت پاسخ سرور", Toast.LENGTH_LONG).show();
                     }
 
                     pDialog.hide();
