@@ -110,7 +110,8 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
         } catch (Exception e) {
         }
 
-        pDialog = new ProgressDialog(mContext);
+        if (pDialog == null)
+            pDialog = new ProgressDialog(mContext);
         connectionDetector = new ConnectionDetector(mContext);
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
@@ -134,6 +135,8 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
         else if (contents.get(position).getType().compareTo("8") == 0 ||
                 contents.get(position).getType().compareTo("9") == 0)
             myViewHolder.icon.setImageResource(R.drawable.blog);
+        else
+            myViewHolder.icon.setImageDrawable(null);
 
         ((ViewGroup.LayoutParams) myViewHolder.thumbnail.getLayoutParams()).width = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.28);
         ((ViewGroup.LayoutParams) myViewHolder.thumbnail.getLayoutParams()).height = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.27);
@@ -264,6 +267,7 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
                         public void onResponse(JSONArray response) {
                             Log.d("see 2", response.toString());
                             if (response.toString().compareTo("[{}]") == 0) {
+                                pDialog.dismiss();
                                 Toasty.warning(mContext, "تکمیل فرآیند خرید انجام نشد.", Toast.LENGTH_SHORT, true).show();
                                 return;
                             }
@@ -271,7 +275,7 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
                             try {
                                 object = response.getJSONObject(0);
                                 try {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                 } catch (Exception e) {
                                 }
                                 if (eshterak) {
@@ -306,12 +310,14 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("see lesson", "Error: " + error.getMessage());
+                    pDialog.dismiss();
                     Toasty.warning(mContext, "تکمیل فرآیند خرید انجام نشد.", Toast.LENGTH_SHORT, true).show();
                 }
             });
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(movieReq);
         } else {
+            pDialog.dismiss();
             Toasty.warning(mContext, "به اینترنت متصل نیستید .", Toast.LENGTH_SHORT, true).show();
         }
     }
