@@ -83,6 +83,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder
         TextView discountPercent;
         TextView priceView;
         TextView newPriceView;
+        android.content.res.ColorStateList priceColors;
 
 
         public MyViewHolder(View view) {
@@ -95,6 +96,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder
             discountPercent=view.findViewById(R.id.disPercnt);
             priceView=view.findViewById(R.id.price);
             newPriceView=view.findViewById(R.id.newprice);
+            priceColors=priceView.getTextColors();
 
         }
 
@@ -123,10 +125,13 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder
         if(imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
 
+        holder.cardView.setVisibility(View.VISIBLE);
         if (buyItems.get(position).getDiscountPercent().compareTo("0")==0) {
             holder.discountLayout.setVisibility(View.GONE);
             int c = Integer.parseInt(buyItems.get(position).getPrice());
             holder.priceView.setText(NumberFormat.getNumberInstance(Locale.US).format(c)+" تومان");
+            holder.priceView.setTextColor(holder.priceColors);
+            holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             if(type==2) holder.newPriceView.setVisibility(View.INVISIBLE);
             else holder.newPriceView.setVisibility(View.GONE);
