@@ -1,6 +1,7 @@
 package hsp.interchange.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class TarakoneshAdapter extends RecyclerView.Adapter<TarakoneshAdapter.My
         public TextView desc, date;
         private RelativeLayout notbuy;
         public TextView price;
+        private ColorStateList priceColors;
         public ImageView icon;
         public CardView cardView;
         public NetworkImageView thumbnail;
@@ -40,6 +42,7 @@ public class TarakoneshAdapter extends RecyclerView.Adapter<TarakoneshAdapter.My
             super(view);
             desc = view.findViewById(R.id.desc);
             price = view.findViewById(R.id.price);
+            priceColors = price.getTextColors();
             date = view.findViewById(R.id.date);
             icon = view.findViewById(R.id.icon);
             cardView = view.findViewById(R.id.card_view);
@@ -78,6 +81,7 @@ public class TarakoneshAdapter extends RecyclerView.Adapter<TarakoneshAdapter.My
                 // An empty type shows a money amount with no arrow. Locale.US groups the digits,
                 // so 12500 becomes "12,500 تومان".
                 holder.price.setText(NumberFormat.getNumberInstance(Locale.US).format(pricee) + " تومان");
+                holder.price.setTextColor(holder.priceColors);
                 holder.icon.setVisibility(View.GONE);
             }
             else {
