@@ -125,6 +125,7 @@ public class VocabAdapter extends BaseAdapter {
 
             }
         });
+        holder.wordlayout.setVisibility("answered".equals(itemContact.isClicked()) ? View.GONE : View.VISIBLE);
         // isClicked holds the text "true" or some other value, and must not be null.
         if (itemContact.isClicked().compareTo("true")==0)
         {
@@ -137,6 +138,7 @@ public class VocabAdapter extends BaseAdapter {
         {
             holder.answerlayout.setVisibility(View.GONE);
             holder.see.setVisibility(View.VISIBLE);
+        }
             holder.tanswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -145,12 +147,11 @@ public class VocabAdapter extends BaseAdapter {
                     // and hides this row's word layout.
                     itemContact.setStep("2");
                     db.updateWord(itemContact.getId(), itemContact.getWord(), itemContact.getMean(), itemContact.getStep(), "false");
+                    itemContact.setClicked("answered");
 
                     finalHolder.wordlayout.setVisibility(View.GONE);
                 }
             });
-
-        }
 
         holder.ques.setText(itemContact.getWord());
         holder.answer.setText(itemContact.getMean());
