@@ -921,7 +921,7 @@ public class PrefManager {
      */
     public int getMillisecondId(int id) {
         Log.d("getMillisecond", " id:" + id);
-        return prefs.getInt("millisecond" + id, id);
+        return (int) prefs.getLong("millisecond" + id, id);
     }
 
     /**
