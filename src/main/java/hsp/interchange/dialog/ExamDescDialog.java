@@ -248,6 +248,28 @@ public class ExamDescDialog extends Dialog implements
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mp == null) {
+            mp = new MediaPlayer();
+            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        intialStage = true;
+        playPause = false;
+        playPauseView.setImageResource(R.drawable.play_white);
+    }
+
     class Player extends AsyncTask<String, Void, Boolean> {
         private ProgressDialog progress;
 
@@ -306,6 +328,16 @@ public class ExamDescDialog extends Dialog implements
             loadingProgress.setVisibility(View.GONE);
             playPauseView.setVisibility(View.VISIBLE);
 
+            if (mp == null) {
+                return;
+            }
+            if (!result) {
+                playPauseView.setImageResource(R.drawable.play);
+                playPause = false;
+                mp.reset();
+                return;
+            }
+
             playPauseView.setImageResource(R.drawable.pause);
             Log.d("Prepared", "//" + result);
             mp.start();
@@ -315,6 +347,7 @@ public class ExamDescDialog extends Dialog implements
 
             intialStage = false;
             // Refreshes the seek bar and elapsed time every second
+            mHandler.removeCallbacksAndMessages(null);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -345,7 +378,7 @@ public class ExamDescDialog extends Dialog implements
                                     sb.append("" + secs);
                                 }
                             } else {
-                                sb.append("0 ");
+                                sb.append("00");
                             }
 
                             currentDur.setText(sb);
@@ -374,7 +407,7 @@ public class ExamDescDialog extends Dialog implements
                     sb.append("" + secs);
                 }
             } else {
-                sb.append("0 ");
+                sb.append("00");
             }
 
             totalDur.setText(sb);
