@@ -215,11 +215,11 @@ public class ForgetPasswordDialog extends Dialog {
         // Emptiness is checked on the trimmed text, but the pattern is matched on the raw text, so
         // an address with a trailing space is rejected.
         if (email.isEmpty() || !isValidEmail(inputEmail.getText().toString())) {
-            inputLayoutPhone.setError(activity.getString(R.string.err_msg_phone));
-            inputLayoutPhone.setTypeface(fatype);
+            inputLayoutEmail.setError(activity.getString(R.string.err_msg_email));
+            inputLayoutEmail.setTypeface(fatype);
             return false;
         } else {
-            inputLayoutPhone.setErrorEnabled(false);
+            inputLayoutEmail.setErrorEnabled(false);
         }
         return true;
     }
@@ -323,6 +323,7 @@ public class ForgetPasswordDialog extends Dialog {
                                 // the reset flow.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 activity.startActivity(intent);
+                                pDialog.dismiss();
                                 activity.finish();
 
                             } else {
@@ -334,7 +335,7 @@ public class ForgetPasswordDialog extends Dialog {
                             e.printStackTrace();
                         }
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
@@ -342,7 +343,7 @@ public class ForgetPasswordDialog extends Dialog {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("see lesson", "Error: 11 " + error.getMessage());
-                        pDialog.hide();
+                        pDialog.dismiss();
                         NetworkResponse errorResponse = error.networkResponse;
                         // Only server responses that carry a body are parsed. A timeout or a lost
                         // connection just hides the progress dialog. A body whose status is not
@@ -383,7 +384,7 @@ public class ForgetPasswordDialog extends Dialog {
                 params.put("activationCode", inputCode.getText().toString());
                 params.put("password", inputPassword.getText().toString());
                 params.put("titleUnique", inputUsername.getText().toString());
-                params.put("registerCode", Java_AES_Cipher.encrypt(inputNumber.getText().toString() + "^@@^YOUR_REGISTER_KEY", activity));
+                params.put("registerCode", Java_AES_Cipher.encrypt((isPhone == 1 ? inputNumber.getText().toString() : inputEmail.getText().toString()) + "^@@^YOUR_REGISTER_KEY", activity));
                 // The userId comes from the prefs value that checkUserActivationCode stored after
                 // the code was accepted, so this request depends on that step having succeeded
                 // first.
@@ -434,7 +435,7 @@ public class ForgetPasswordDialog extends Dialog {
                             e.printStackTrace();
                         }
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
@@ -442,7 +443,7 @@ public class ForgetPasswordDialog extends Dialog {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("see lesson", "Error: 11 " + error.getMessage());
-                        pDialog.hide();
+                        pDialog.dismiss();
                         NetworkResponse errorResponse = error.networkResponse;
                         if (error instanceof ServerError && errorResponse != null) {
                             try {
@@ -637,7 +638,7 @@ public class ForgetPasswordDialog extends Dialog {
                             e.printStackTrace();
                         }
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
@@ -645,7 +646,7 @@ public class ForgetPasswordDialog extends Dialog {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("see lesson", "Error: 11 " + error.getMessage());
-                        pDialog.hide();
+                        pDialog.dismiss();
                         NetworkResponse errorResponse = error.networkResponse;
                         if (error instanceof ServerError && errorResponse != null) {
                             try {
