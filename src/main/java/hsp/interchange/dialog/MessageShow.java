@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -65,8 +66,8 @@ public class MessageShow extends Dialog implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.send:
-                // Any exception while navigating is caught and dropped. A null or unknown type
-                // therefore makes the button do nothing, and for types that dismiss first the
+                // Any exception while navigating is caught, logged and reported in a toast. An
+                // unknown type makes the button do nothing, and for types that dismiss first the
                 // dialog is already gone.
                 try {
                     // Type "1" treats messageLink as a URL for any app that handles VIEW. Types 2
@@ -155,7 +156,8 @@ public class MessageShow extends Dialog implements
                     }
 
                 } catch (Exception e) {
-
+                    Log.e("MessageShow", "message action failed", e);
+                    Toast.makeText(activity, "با خطا مواجه شد .", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
