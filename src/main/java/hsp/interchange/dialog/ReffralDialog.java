@@ -183,7 +183,7 @@ public class ReffralDialog extends Dialog {
                 }
                 // This runs after both branches and after a JSON parse failure, so the progress
                 // dialog is hidden on every path through this listener.
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }, new Response.ErrorListener() {
 
@@ -191,7 +191,7 @@ public class ReffralDialog extends Dialog {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("see lesson", "Error: 11 "+ error.getMessage());
                 // hide the progress dialog
-                pDialog.hide();
+                pDialog.dismiss();
                 NetworkResponse errorObj = error.networkResponse;
                 // Only server errors that have a body are parsed. Timeouts and connection failures
                 // just hide the progress dialog without a message.
