@@ -388,8 +388,9 @@ public class RewardMessageShow extends Dialog implements
     @Override
     public void onBackPressed() {
         try {
-            adColony.destroy();
+            if (adColony != null) adColony.destroy();
         }catch (Exception e){}
+        super.onBackPressed();
     }
 
     @Override
