@@ -222,7 +222,7 @@ public class TelegramDialog extends Dialog {
                     e.printStackTrace();
                 }
                 // This runs on every path through this listener, including a parse failure.
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }, new Response.ErrorListener() {
 
@@ -230,7 +230,7 @@ public class TelegramDialog extends Dialog {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("see lesson", "Error: 11 "+ error.getMessage());
                 // hide the progress dialog
-                pDialog.hide();
+                pDialog.dismiss();
                 NetworkResponse errorObj = error.networkResponse;
                 // An error body is only logged here, and the user sees no message for it.
                 if (error instanceof ServerError && errorObj != null) {
