@@ -208,7 +208,7 @@ public class YoutubeDialog extends Dialog {
                 }
                 // Runs after both branches and after a parse failure, so the progress dialog is
                 // hidden even when the reply cannot be read.
-                pDialog.hide();
+                pDialog.dismiss();
 
 
             }
@@ -219,7 +219,7 @@ public class YoutubeDialog extends Dialog {
                 VolleyLog.d("see lesson", "Error: 11 " + error.getMessage());
                 // On any failure the user gets no message. A server error body is parsed only to
                 // log its status.
-                pDialog.hide();
+                pDialog.dismiss();
                 NetworkResponse response = error.networkResponse;
                 if (error instanceof ServerError && response != null) {
                     try {
