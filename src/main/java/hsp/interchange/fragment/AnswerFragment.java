@@ -610,6 +610,7 @@ public class AnswerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         if (mp != null) {
             mp.release();
@@ -740,6 +741,13 @@ public class AnswerFragment extends Fragment {
 
             Log.d("Prepared", "//" + aBoolean);
 
+            if (!aBoolean) {
+                playPauseButton.setImageResource(R.drawable.play_white);
+                playPause = false;
+                mp.reset();
+                return;
+            }
+
             mp.start();
 
             audioSeekBar.setMax(mp.getDuration());
@@ -749,6 +757,7 @@ public class AnswerFragment extends Fragment {
             // that it re-posts itself through mHandler every 1000 ms to move the seek bar and the
             // elapsed-time label. Because the seek bar max is the duration in ms, the progress is
             // in ms too.
+            mHandler.removeCallbacksAndMessages(null);
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     if (mp != null) {
