@@ -193,6 +193,7 @@ public class ExamFragment extends Fragment {
 
     public static boolean changing = false;
     private Timer timer ;
+    private Dialog chartDialog;
     public ExamFragment() {
     }
 
@@ -278,7 +279,7 @@ public class ExamFragment extends Fragment {
                 builder.append(span_secs + "");
             }
         }
-        else builder.append("0 ");
+        else builder.append("00");
 
 
         formatted = builder.toString().trim();
@@ -720,7 +721,7 @@ public class ExamFragment extends Fragment {
                             // Exam types "3" and "4" colour the chosen card yellow whether it is
                             // right or wrong, so the result is not shown during the exam. Other
                             // types show green or red.
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard1 , answerText1);
                             }
                             else{
@@ -731,11 +732,19 @@ public class ExamFragment extends Fragment {
                                 public void run() {
                                     // TimerTask runs on the Timer's own thread, so the view and
                                     // pager changes are handed to the UI thread.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
 
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 // This answer is written before the loop, so the
                                                 // final question is included in the tally. Any entry
                                                 // other than "true" or "false", including "", counts
@@ -753,10 +762,11 @@ public class ExamFragment extends Fragment {
                                                 // The chart dialog is made non-cancelable. Its own
                                                 // onBackPressed still dismisses it, and its buttons
                                                 // decide where the user goes next.
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
 
                                             }
                                             else {
@@ -780,7 +790,7 @@ public class ExamFragment extends Fragment {
                             answerCard1.setEnabled(false);
                             Timer timerrr = new Timer();
 
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard1 , answerText1);
                             }
                             else{
@@ -789,10 +799,18 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "false");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -802,10 +820,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
 
                                             }
                                             else {
@@ -845,7 +864,7 @@ public class ExamFragment extends Fragment {
 
                             answerCard2.setEnabled(false);
                             Timer timerrr = new Timer();
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard2 , answerText2);
                             }
                             else{
@@ -854,11 +873,19 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
 
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "true");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -868,10 +895,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
 
                                             }
                                             else {
@@ -890,7 +918,7 @@ public class ExamFragment extends Fragment {
                             answerCard2.setEnabled(false);
                             Timer timerrr = new Timer();
 
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard2 , answerText2);
                             }
                             else{
@@ -900,10 +928,18 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "false");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -913,10 +949,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
 
 
                                             }
@@ -959,7 +996,7 @@ public class ExamFragment extends Fragment {
                             answerCard3.setEnabled(false);
                             Timer timerrr = new Timer();
 
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard3 , answerText3);
                             }
                             else{
@@ -968,10 +1005,18 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "true");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -981,10 +1026,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
 
                                             }
                                             else {
@@ -1002,7 +1048,7 @@ public class ExamFragment extends Fragment {
 
                             answerCard3.setEnabled(false);
                             Timer timerrr = new Timer();
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard3 , answerText3);
                             }
                             else{
@@ -1011,10 +1057,18 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "false");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -1024,10 +1078,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
 
 
                                             }
@@ -1070,7 +1125,7 @@ public class ExamFragment extends Fragment {
                             answerCard4.setEnabled(false);
                             Timer timerrr = new Timer();
 
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard4 , answerText4);
                             }
                             else{
@@ -1080,10 +1135,18 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "true");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -1093,10 +1156,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
                                             }
                                             else {
                                                 answerCard4.setEnabled(true);
@@ -1114,7 +1178,7 @@ public class ExamFragment extends Fragment {
                             answerCard4.setEnabled(false);
                             Timer timerrr = new Timer();
 
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard4 , answerText4);
                             }
                             else{
@@ -1123,10 +1187,18 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "false");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -1136,10 +1208,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
 
 
                                             }
@@ -1181,7 +1254,7 @@ public class ExamFragment extends Fragment {
                             answerCard5.setEnabled(false);
                             Timer timerrr = new Timer();
 
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard5 , answerText5);
                             }
                             else{
@@ -1190,10 +1263,18 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "true");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -1203,10 +1284,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
                                             }
                                             else {
                                                 answerCard5.setEnabled(true);
@@ -1224,7 +1306,7 @@ public class ExamFragment extends Fragment {
                             answerCard5.setEnabled(false);
                             Timer timerrr = new Timer();
 
-                            if(examType.compareTo("3")==0 || examType.compareTo("4")==0 ){
+                            if("3".equals(examType) || "4".equals(examType) ){
                                 yellowColor(answerCard5 , answerText5);
                             }
                             else{
@@ -1233,10 +1315,18 @@ public class ExamFragment extends Fragment {
                             timerrr.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if(lastpage){
+                                                if (chartDialog != null && chartDialog.isShowing())
+                                                    return;
+                                                truenum = 0;
+                                                falsenum = 0;
+                                                nonum = 0;
                                                 answerList.set(questionIndex , "false");
                                                 for (int i = 0 ; i < answerList.size() ; i++) {
                                                     Log.d("num" + i, answerList.get(i) + "- \n");
@@ -1246,10 +1336,11 @@ public class ExamFragment extends Fragment {
                                                         falsenum++;
                                                     else nonum++;
                                                 }
-                                                Dialog dialog = new ShowChart(getActivity());
+                                                Dialog dialog = new ShowChart(activity);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setCancelable(false);
                                                 dialog.show();
+                                                chartDialog = dialog;
 
 
                                             }
@@ -1302,6 +1393,9 @@ public class ExamFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         if (mp != null) {
             mp.release();
             mp = null;
@@ -1445,7 +1539,7 @@ public class ExamFragment extends Fragment {
 
 
             // Exam type "3" hides the PasokhnameActivity button; all other types show it.
-            if(examType.compareTo("3") == 0)
+            if("3".equals(examType))
                 pasokhnameCard.setVisibility(View.GONE);
             else pasokhnameCard.setVisibility(View.VISIBLE);
             pasokhnameCard.setOnClickListener(new View.OnClickListener() {
@@ -1469,7 +1563,7 @@ public class ExamFragment extends Fragment {
                         ShowChart.this.dismiss();
                         // The dialog is dismissed before the activity finishes, so it is not left
                         // attached to a finishing window.
-                        ExamFragment.this.getActivity().finish();
+                        ExamFragment.this.getActivity().onBackPressed();
                     }
                 });
             }
@@ -1600,8 +1694,16 @@ public class ExamFragment extends Fragment {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        final Activity activity = getActivity();
+                                        if (activity == null)
+                                            return;
 
                                         if(lastpage){
+                                            if (chartDialog != null && chartDialog.isShowing())
+                                                return;
+                                            truenum = 0;
+                                            falsenum = 0;
+                                            nonum = 0;
                                             // "" is neither "true" nor "false", so the tally below
                                             // counts it as unanswered.
                                             answerList.set(questionIndex , "");
@@ -1614,10 +1716,11 @@ public class ExamFragment extends Fragment {
                                                 else nonum++;
                                             }
 
-                                            Dialog dialog = new ShowChart(getActivity());
+                                            Dialog dialog = new ShowChart(activity);
                                             dialog.setCanceledOnTouchOutside(false);
                                             dialog.setCancelable(false);
                                             dialog.show();
+                                            chartDialog = dialog;
 
                                         }
                                         else {
@@ -1754,6 +1857,12 @@ public class ExamFragment extends Fragment {
             }
             progressBar.setVisibility(View.GONE);
             playPauseButton.setVisibility(View.VISIBLE);
+            if (!prepared) {
+                mp.reset();
+                playPauseButton.setImageResource(R.drawable.play_white);
+                playPause = false;
+                return;
+            }
             playPauseButton.setImageResource(R.drawable.pause_white);
             Log.d("Prepared", "//" + prepared);
             mp.start();
@@ -1765,6 +1874,7 @@ public class ExamFragment extends Fragment {
             // onPostExecute already runs on the UI thread, so this runs at once. After that it
             // reposts itself through mHandler every 1000 ms, and it skips the update once mp has
             // been released and set to null.
+            mHandler.removeCallbacksAndMessages(null);
             ExamFragment.this.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1792,7 +1902,7 @@ public class ExamFragment extends Fragment {
                             }else{
                                 builder.append(mins + "");
                             }                    }
-                        else builder.append("0 ");
+                        else builder.append("00");
 
                         currentDur.setText(builder);
                     }
@@ -1813,7 +1923,7 @@ public class ExamFragment extends Fragment {
                     builder.append(mins + "");
                 }
             }
-            else builder.append("0 ");
+            else builder.append("00");
             totalDur.setText(builder);
 
         }
