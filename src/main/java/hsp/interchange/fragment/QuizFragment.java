@@ -173,7 +173,7 @@ public class QuizFragment extends Fragment {
             sb.append(""+secs);
         }else
         {
-            sb.append("0 ");
+            sb.append("00");
         }
         String res = sb.toString().trim();
         if(res.endsWith(",")) res = res.substring(0, res.length()-1);
@@ -214,6 +214,9 @@ public class QuizFragment extends Fragment {
             public void onResponse(String response) {
 
                 Log.d("see data", response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Both lists are recreated on each response, so repeated fetches replace the
                 // earlier contents instead of appending to them.
@@ -693,6 +696,10 @@ public class QuizFragment extends Fragment {
 
         Log.d("isVisibleToUser",isVisibleToUser+" -");
         if(isVisibleToUser ) {
+            if (getView() == null) {
+                resumeQuizData = true;
+                return;
+            }
             if (resumeQuizData) {
                 getData();
                 resumeQuizData = false;
