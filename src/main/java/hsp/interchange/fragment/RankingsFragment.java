@@ -319,9 +319,9 @@ public class RankingsFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             if (id == 1) {
-                // The podium is rendered only when there are more than three entries. A period
-                // with exactly three ranks shows the empty-state text.
-                if (RankingActivity.todayList.size() > 3) {
+                // The podium is rendered only when there are at least three entries. A period
+                // with fewer ranks shows the empty-state text.
+                if (RankingActivity.todayList.size() >= 3) {
                     firstUsername.setText(RankingActivity.todayList.get(0).getName());
                     try{
                         // If the score is not a Number, NumberFormat.format throws and the catch
@@ -375,9 +375,9 @@ public class RankingsFragment extends Fragment {
                     noDataText.setVisibility(View.VISIBLE);
                 }
             } else if (id == 2) {
-                // The weekly branch follows the same rules as the daily one: more than three
+                // The weekly branch follows the same rules as the daily one: at least three
                 // entries, raw score text as fallback, and the list starting at index 3.
-                if (RankingActivity.thisWeekList.size() > 3) {
+                if (RankingActivity.thisWeekList.size() >= 3) {
                     firstUsername.setText(RankingActivity.thisWeekList.get(0).getName());
                     try{
                         firstPoint.setText(NumberFormat.getNumberInstance(java.util.Locale.US).format(RankingActivity.thisWeekList.get(0).getScore()));
@@ -426,7 +426,7 @@ public class RankingsFragment extends Fragment {
                 }
             } else if (id == 3) {
                 // The past branch follows the same rules, reading from lastWeekList.
-                if (RankingActivity.lastWeekList.size() > 3) {
+                if (RankingActivity.lastWeekList.size() >= 3) {
                     firstUsername.setText(RankingActivity.lastWeekList.get(0).getName());
                     try{
                         firstPoint.setText(NumberFormat.getNumberInstance(java.util.Locale.US).format(RankingActivity.lastWeekList.get(0).getScore()));
