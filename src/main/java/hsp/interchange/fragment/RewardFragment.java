@@ -289,7 +289,7 @@ public class RewardFragment extends Fragment {
                 sb.append(seconds + "");
             }
         } else {
-            sb.append("0 ");
+            sb.append("00");
         }
         result = sb.toString().trim();
         if (result.endsWith(",")) {
@@ -461,10 +461,10 @@ public class RewardFragment extends Fragment {
                             @Override
                             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                 watchVideo(true, adsSource, rewardId);
-                                mRewardedAd = null;
-                                loadRewardedVideoAd();
                             }
                         });
+                        mRewardedAd = null;
+                        loadRewardedVideoAd();
                     } else if (MoPub.isSdkInitialized() && MoPubRewardedVideos.hasRewardedVideo("YOUR_MOPUB_AD_UNIT_ID")) {
 
                         MoPubRewardedVideos.setRewardedVideoListener(rewardedVideoListener);
@@ -1164,6 +1164,12 @@ public class RewardFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -1241,8 +1247,15 @@ public class RewardFragment extends Fragment {
         }
 
         @Override
+        public void onViewRecycled(@NonNull MyViewHolder holder) {
+            super.onViewRecycled(holder);
+            if (holder.timer != null) holder.timer.cancel();
+        }
+
+        @Override
         public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             Log.d("title", rewardItems.get(position).getTitle() + "-");
+            if (holder.timer != null) holder.timer.cancel();
             try {
                 if (rewardItems.get(position).getPoint().compareTo("0") == 0)
                     holder.pointLayout.setVisibility(View.GONE);
@@ -1313,7 +1326,7 @@ public class RewardFragment extends Fragment {
                 if (diff > 0) {
                     holder.pointLayout.setVisibility(View.VISIBLE);
                     isWait = true;
-                    new CountDownTimer(diff, 1000) {
+                    holder.timer = new CountDownTimer(diff, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             holder.point.setText(ToReadableString(new Period(millisUntilFinished)));
@@ -1538,6 +1551,7 @@ public class RewardFragment extends Fragment {
                                         else
                                             Toasty.warning(getActivity(), AppController.getInstance().getPrefManger().getNoAdsText(), Toast.LENGTH_LONG).show();
 
+                                        progressDialog.dismiss();
                                         return;
                                     }
                                     runVideo("CPCRead", rewardItems.get(position).getId());
@@ -1556,6 +1570,7 @@ public class RewardFragment extends Fragment {
                                         else
                                             Toasty.warning(getActivity(), AppController.getInstance().getPrefManger().getNoAdsText(), Toast.LENGTH_LONG).show();
 
+                                        progressDialog.dismiss();
                                         return;
                                     }
 
@@ -1660,6 +1675,7 @@ public class RewardFragment extends Fragment {
             public CardView cardLayout;
             LinearLayout pointLayout;
             LinearLayout limitsLayout;
+            CountDownTimer timer;
 
             public MyViewHolder(View view) {
                 super(view);
