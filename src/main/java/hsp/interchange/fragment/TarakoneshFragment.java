@@ -165,7 +165,12 @@ public class TarakoneshFragment extends Fragment {
                     VolleyLog.d("see lesson", "Error: " + error.getMessage());
                     // hide the progress bar
                     progressBar.setVisibility(View.GONE);
-                    emptyMessage.setVisibility(View.VISIBLE);
+                    if (isFirstPage) {
+                        emptyMessage.setVisibility(View.VISIBLE);
+                    } else {
+                        TarakoneshFragment.this.currentPage = currentPage - 1;
+                        isLoadingMore = false;
+                    }
                 }
             });
 
@@ -175,6 +180,10 @@ public class TarakoneshFragment extends Fragment {
         } else {
             Toasty.warning(getActivity(), "به اینترنت متصل نیستید .", Toast.LENGTH_SHORT,
                     true).show();
+            if (!isFirstPage) {
+                TarakoneshFragment.this.currentPage = currentPage - 1;
+                isLoadingMore = false;
+            }
         }
     }
 
