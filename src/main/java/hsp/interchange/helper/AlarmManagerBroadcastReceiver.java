@@ -81,9 +81,9 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
 		intent.putExtra(ONE_TIME, Boolean.FALSE);
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
-		// Starts now and repeats about every 5000 ms. Inexact repeating lets the system shift or
+		// Starts now and repeats about once a day. Inexact repeating lets the system shift or
 		// batch deliveries.
 		am.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-				5000L , pi);
+				AlarmManager.INTERVAL_DAY , pi);
 	}
 }
