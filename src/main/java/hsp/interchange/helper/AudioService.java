@@ -30,6 +30,7 @@ import hsp.interchange.activity.Review;
 import hsp.interchange.activity.ReviewMedia;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -155,7 +156,7 @@ public class AudioService extends Service implements
 				}
 			}
 		} catch (Exception e) {
-
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
 		// If the process is killed, the system restarts the service and delivers the last intent
@@ -291,8 +292,8 @@ public class AudioService extends Service implements
 			// The buffer is sized from available() and filled with a single read().
 			indexData = new byte[indexSound.available()];
 			audioData = new byte[sound.available()];
-			indexSound.read(indexData);
-			sound.read(audioData);
+			new DataInputStream(indexSound).readFully(indexData);
+			new DataInputStream(sound).readFully(audioData);
 			Log.d("sound array  ", indexData.length + "s");
 			indexSound.close();
 			sound.close();
@@ -316,8 +317,8 @@ public class AudioService extends Service implements
 
 			indexData = new byte[indexSound0.available()];
 			audioData = new byte[sound0.available()];
-			indexSound0.read(indexData);
-			sound0.read(audioData);
+			new DataInputStream(indexSound0).readFully(indexData);
+			new DataInputStream(sound0).readFully(audioData);
 			Log.d("sound array  ", indexData.length + "s");
 			indexSound0.close();
 			sound0.close();
@@ -338,8 +339,8 @@ public class AudioService extends Service implements
 
 			indexData = new byte[indexSound1.available()];
 			audioData = new byte[sound1.available()];
-			indexSound1.read(indexData);
-			sound1.read(audioData);
+			new DataInputStream(indexSound1).readFully(indexData);
+			new DataInputStream(sound1).readFully(audioData);
 			Log.d("sound array  ", indexData.length + "s");
 			indexSound1.close();
 			sound1.close();
@@ -361,8 +362,8 @@ public class AudioService extends Service implements
 
 			indexData = new byte[indexSound2.available()];
 			audioData = new byte[sound2.available()];
-			indexSound2.read(indexData);
-			sound2.read(audioData);
+			new DataInputStream(indexSound2).readFully(indexData);
+			new DataInputStream(sound2).readFully(audioData);
 			Log.d("sound array  ", indexData.length + "s");
 			indexSound2.close();
 			sound2.close();
@@ -398,6 +399,7 @@ public class AudioService extends Service implements
 			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		String []tt=text.toString().split("#");
@@ -423,6 +425,8 @@ public class AudioService extends Service implements
 	public boolean onUnbind(Intent intent) {
 		player.stop();
 		player.release();
+		player = new MediaPlayer();
+		initMusicPlayer();
 		// Returning false means onRebind is not called when a client binds again.
 		return false;
 	}
@@ -500,7 +504,7 @@ public class AudioService extends Service implements
 			fos.write(mybyte);
 			fos.close();
 			if (player != null) {
-				player.reset();
+				player.release();
 			}
 			// create a media player
 			player = new MediaPlayer();
@@ -508,6 +512,8 @@ public class AudioService extends Service implements
 			// try to load the sound from file
 			FileInputStream fis = new FileInputStream(file);
 			player.setDataSource(fis.getFD());
+			fis.close();
+			file.delete();
 			player.prepare();
 
 			player.start();
@@ -539,7 +545,7 @@ public class AudioService extends Service implements
 	private void playSound(String path) {
 		try {
 			if (player != null) {
-				player.reset();
+				player.release();
 			}
 			// create a media player
 			player = new MediaPlayer();
@@ -547,6 +553,7 @@ public class AudioService extends Service implements
 			// try to load the sound from file
 			FileInputStream fis = new FileInputStream(path);
 			player.setDataSource(fis.getFD());
+			fis.close();
 			// prepare() is synchronous, so start() can follow at once without waiting for
 			// onPrepared.
 			player.prepare();
@@ -612,7 +619,7 @@ public class AudioService extends Service implements
 	}
 
 	/**
-	 * Configures only the player created in onCreate. The players made later in playSound do not
+	 * Configures only the player created in onCreate or after an unbind. The players made later in playSound do not
 	 * get these settings.
 	 */
 	public void initMusicPlayer() {
