@@ -266,6 +266,8 @@ public class BannerComponent extends LinearLayout implements OnUserEarnedRewardL
                             customProgressDialog.dismiss();
                             handler.removeCallbacks(runnable);
                             mRewardedAd.show(activity, BannerComponent.this);
+                            mRewardedAd = null;
+                            loadRewardedVideoAd();
 
                         } else {
                             handler.postDelayed(this, 1000);
@@ -342,6 +344,7 @@ public class BannerComponent extends LinearLayout implements OnUserEarnedRewardL
                             timeCount = 0;
                             customProgressDialog.dismiss();
                             handler.removeCallbacks(runnable);
+                            inmobiShowAd = false;
                             inmobiInterstitial.show();
                         } else {
                             handler.postDelayed(this, 1000);
@@ -455,6 +458,7 @@ public class BannerComponent extends LinearLayout implements OnUserEarnedRewardL
             if (slideItem.get(i).getSlideTypeId().compareTo("16") == 0) {
                 customProgressDialog = new ProgressDialog(this.activity);
                 getIpFrom();
+                adsSource = slideItem.get(i).getAdsSource();
                 if (adsSource.compareTo("admob") == 0) {
                     loadRewardedVideoAd();
                 } else if (adsSource.compareTo("ironsource") == 0) {
@@ -761,6 +765,11 @@ public class BannerComponent extends LinearLayout implements OnUserEarnedRewardL
 
             Log.d("inmobi", "Ad can now be shown!");
             inmobiShowAd = true;
+        }
+
+        @Override
+        public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
+            inMobiInterstitial.load();
         }
 
         @Override
