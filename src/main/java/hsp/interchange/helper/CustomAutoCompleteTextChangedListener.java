@@ -87,6 +87,8 @@ public class CustomAutoCompleteTextChangedListener
                 // Matching uses the lowercased word, both for the lookup and for the comparison
                 // below.
                 String singleWord = db.getSingleWord(word.getWord().toLowerCase());
+                Dict.addTo.setImageResource(R.drawable.ic_library_add_white_24dp);
+                checked = false;
 
                  if (singleWord != null) {
                      // An already-saved word shows the remove icon and sets checked, so the next
