@@ -45,6 +45,8 @@ public class RecyclerImageComponent extends LinearLayout {
 
     public RecyclerImageComponent(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.component_books, this, true);
+        setupViewItems();
     }
 
     private void setupViewItems() {
