@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -153,6 +154,11 @@ public class UserContents extends AppCompatActivity {
                                 if (notiList.size() > 0) {
                                     emptyText.setVisibility(View.GONE);
                                     notiAdapter = new ContentAdapter(getApplicationContext(), notiList);
+                                    ArrayList<String> titles = new ArrayList<String>();
+                                    for (Content c : notiList) {
+                                        titles.add(c.getTitle());
+                                    }
+                                    contentList.setAdapter(new ArrayAdapter<String>(UserContents.this, android.R.layout.simple_list_item_1, titles));
                                     contentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
