@@ -418,6 +418,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                             timeCount = 0;
                             customProgressDialog.dismiss();
                             handler.removeCallbacks(runnable);
+                            inmobiShowAd = false;
                             inmobiInterstitial.show();
                         } else {
                             handler.postDelayed(this, 1000);
@@ -845,6 +846,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
             super.onRewardsUnlocked(inMobiInterstitial, map);
             watchVideo(true);
+        }
+
+        @Override
+        public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
+            inMobiInterstitial.load();
         }
 
         @Override
