@@ -309,6 +309,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                 Log.d("tapped on:", lowerWord);
                 // The dictionary is split into tables by the word's first letter
                 String firstLetter = String.valueOf(lowerWord.charAt(0));
+                item = null;
                 // compareTo(...) == 0 here is plain string equality. The English ranges are e1
                 // a-b, e2 c-d, e3 e-g, e4 h-l, e5 m-p, e6 q-s and e7 t-z. Moving a letter to
                 // another branch changes which table it is looked up in.
@@ -377,10 +378,8 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                     item = getItemsFromDb(lowerWord, "f6");
                     isEn = false;
                 }
-                // item and isEn are fields and are not cleared before the branches run. If the
-                // first letter matches no branch (a digit, punctuation, or any letter not listed),
-                // they keep the values from the previous tap. A non-null item from that tap then
-                // opens its dialog again.
+                // item is cleared before the branches run, so a first letter that matches no
+                // branch (a digit, punctuation, or any letter not listed) gets the toast below.
                 if (item != null)
                 {
                     // A new dialog is built on every tap, and the field holds only the most recent
@@ -1844,7 +1843,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
      * non-empty messageStatus.
      */
     public void getVideoSeenReward(String video_id) {
-        Log.d("issse", video_id);
+        Log.d("issse", video_id.split("&password=")[0]);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 video_id, new Response.Listener<String>() {
 
@@ -2364,6 +2363,14 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
         public Activity ownerActivity;
         ImageView playButton;
         private TextToSpeech textToSpeech;
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
+        }
         ImageView addButton;
         boolean isAdded = false;
         TextView wordView;
@@ -2625,6 +2632,9 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                 count = AppController.getInstance().getPrefManger().getUserTimeInApp();
                 isRun = true;
                 isCommentAdShown = false;
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 handler = new Handler();
                 runnable = new Runnable() {
                     @Override
@@ -2642,6 +2652,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                     }
 
                 };
+                handler.postDelayed(runnable, 10000);
 
 
             }
@@ -2673,7 +2684,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
 
 
     public void setLike(String url) {
-        Log.d("issse",url);
+        Log.d("issse",url.split("&pass+word=")[0]);
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new Response.Listener<String>() {
 
