@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
@@ -1215,9 +1216,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "با خطا مواجه شد .", Toast.LENGTH_LONG).
+                                    show();
                         }
                         pDialog.hide();
                         pDialog.dismiss();
+                    } else {
+                        pDialog.dismiss();
+                        Toast.makeText(getActivity(), "با خطا مواجه شد .", Toast.LENGTH_LONG).
+                                show();
                     }
 
                 }
@@ -1324,10 +1331,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             public void afterTextChanged(Editable editable) {
                 switch (view.getId()) {
-                    case R.id.input_password:
+                    case R.id.password:
                         validatePassword();
                         break;
-                    case R.id.input_user:
+                    case R.id.username:
                         validateEmail();
                         break;
                 }
@@ -1363,7 +1370,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     public void onClick(View v) {
                         if (emailEdit.getText().toString().trim().length() > 0) {
                             if (connectionDetector.isConnectingToInternet()) {
-                                String changePass = ServerUrls.URL + "resetUserPassword&email=" + emailEdit.getText().toString() + "&deviceCode=" + AppController.getInstance().getPrefManger().getDeviceCode();
+                                String changePass = ServerUrls.URL + "resetUserPassword&email=" + Uri.encode(emailEdit.getText().toString()) + "&deviceCode=" + AppController.getInstance().getPrefManger().getDeviceCode();
                                 new checkEmail().execute(changePass);
                                 Log.d("CHANGING", (changePass));
                             } else
@@ -1462,7 +1469,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     } else {
                         Toast.makeText(getActivity(), "اطلاعات رمز عبور جدید برای شما ایمیل شد .", Toast.LENGTH_LONG).
                                 show();
-                        AppController.getInstance().getPrefManger().setDescription(emailEdit.getText().toString());
+                        AppController.getInstance().getPrefManger().setEmail(emailEdit.getText().toString());
                         dismiss();
                         Intent i = new Intent(getActivity(), MainActivity.class);
                         startActivity(i);
