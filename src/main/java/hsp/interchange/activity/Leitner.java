@@ -590,6 +590,15 @@ public class Leitner extends AppCompatActivity {
         String deadline;
         int days;
         private long countdownPeriod;
+        private CountDownTimer countDownTimer;
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        }
 
         public CountdownDialog(Activity a, String date, int day) {
             super(a);
@@ -621,7 +630,7 @@ public class Leitner extends AppCompatActivity {
             long now = System.currentTimeMillis();
             long causalTime = timeInMili - now;
             Log.d("time ", now + " - " + causalTime);
-            new CountDownTimer(causalTime, 1000) {
+            countDownTimer = new CountDownTimer(causalTime, 1000) {
                 public void onTick(long millisUntilFinished) {
                     wordView.setText(ToReadableString(new Period(millisUntilFinished)));
                 }
@@ -662,7 +671,7 @@ public class Leitner extends AppCompatActivity {
                 if (seconds < 10)
                     builder.append("0" + seconds);
                 else builder.append(seconds +"");
-            else builder.append("0 ");
+            else builder.append("00");
 
             String timeString = builder.toString().trim();
             if (timeString.endsWith(","))
@@ -830,9 +839,13 @@ public class Leitner extends AppCompatActivity {
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(Leitner.this, "با خطا مواجه شد .", Toast.LENGTH_LONG).show();
                         }
                         pDialog.hide();
                         pDialog.dismiss();
+                    } else {
+                        pDialog.dismiss();
+                        Toast.makeText(Leitner.this, "با خطا مواجه شد .", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -892,10 +905,10 @@ public class Leitner extends AppCompatActivity {
 
             public void afterTextChanged(Editable editable) {
                 switch (view.getId()) {
-                    case R.id.input_user:
+                    case R.id.username:
                         validateEmail();
                         break;
-                    case R.id.input_password:
+                    case R.id.password:
                         validatePassword();
                         break;
                     default:
@@ -1014,7 +1027,7 @@ public class Leitner extends AppCompatActivity {
                         Toast.makeText(Leitner.this, " با خطا مواجه شد . لطفا دوباره سعی کنید .", Toast.LENGTH_LONG).show();
                     else {
                         Toast.makeText(Leitner.this, "اطلاعات رمز عبور جدید برای شما ایمیل شد .", Toast.LENGTH_LONG).show();
-                        AppController.getInstance().getPrefManger().setDescription(emailInput.getText().toString());
+                        AppController.getInstance().getPrefManger().setEmail(emailInput.getText().toString());
                         ForgetDialog.this.dismiss();
                         Intent in = new Intent(Leitner.this, Leitner.class);
                         startActivity(in);
@@ -1092,6 +1105,7 @@ public class Leitner extends AppCompatActivity {
                         } else Toast.makeText(Leitner.this, "متاسفانه پشتیبان گیری  انجام نشد.", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(Leitner.this, "متاسفانه پشتیبان گیری  انجام نشد.", Toast.LENGTH_LONG).show();
                     }
                     break;
             }
@@ -1335,10 +1349,21 @@ public class Leitner extends AppCompatActivity {
                             fileStream.write(buffer, 0, bufferLength);
                         }
                         fileStream.close();
+                        is.close();
                     }
                     return file.getAbsolutePath();
                 } catch (Exception e) {
                     Log.d("Downloader", " " + e.getMessage());
+                } finally {
+                    if (fileStream != null) {
+                        try {
+                            fileStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return "";
             }
@@ -1357,6 +1382,7 @@ public class Leitner extends AppCompatActivity {
                         }else Toast.makeText(Leitner.this, "متاسفانه پشتیبان گیری انجام نشد . لطفا دوباره سعی کنید.", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(Leitner.this, "متاسفانه پشتیبان گیری انجام نشد . لطفا دوباره سعی کنید.", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     pDialog.dismiss();
