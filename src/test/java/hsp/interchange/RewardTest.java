@@ -2,9 +2,11 @@ package hsp.interchange;
 
 import static hsp.interchange.AppRun.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import hsp.interchange.activity.LotteryActivity;
 import hsp.interchange.activity.MainActivity;
@@ -89,10 +92,23 @@ public class RewardTest {
         AppRun.waitFor(() -> shows(lottery, "Spring lottery"), 10000);
 
         lottery.findViewById(R.id.getCode).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity again = AppRun.next(10000);
         TextView codes = again.findViewById(R.id.userCodes);
         AppRun.waitFor(() -> codes.isShown() && codes.getText().toString().startsWith("1-"), 10000);
+        // the taken code is told in a toast; no second confirm dialog offers to spend the points again
+        assertSame(confirm, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aHomeVideoSlideGivesItsPointsOnTheFirstTap() throws Exception {
+        Activity main = AppRun.hub("ali@example.com", "ali1234");
+        SliderLayout[] slider = new SliderLayout[1];
+        AppRun.waitFor(() -> (slider[0] = findSlider(main.getWindow().getDecorView())) != null, 20000);
+        slider[0].setCurrentPosition(4); // "Watch a video, get points", a slide of link type 16 playing an admob video
+        slider[0].getCurrentSlider().getView().performClick();
+        AppRun.waitFor(() -> "10 امتیاز گرفتید".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
     }
 
     @Test
