@@ -105,6 +105,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
                                 JSONObject jObject = null;
                                 Log.d("see 2", object.toString());
                                 if (object.toString().compareTo("[{}]") == 0) {
+                                    pDialog.dismiss();
                                     Toasty.warning(mContext, "تکمیل فرآیند خرید انجام نشد.", Toast.LENGTH_SHORT, true).show();
                                 } else {
                                     try {
@@ -115,7 +116,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
                                         return;
                                     }
                                     try {
-                                        pDialog.hide();
+                                        pDialog.dismiss();
                                     } catch (Exception e) {
 
                                     }
@@ -163,6 +164,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         VolleyLog.d("see lesson", "Error: " + error.getMessage());
+                                        pDialog.dismiss();
                                         Toasty.warning(mContext, "تکمیل فرآیند خرید انجام نشد.", Toast.LENGTH_SHORT, true).show();
                                     }
                                 }
@@ -171,6 +173,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
             AppController.getInstance().addToRequestQueue(arrayRequest);
 
         } else {
+            pDialog.dismiss();
             Toasty.warning(mContext, "به اینترنت متصل نیستید .", Toast.LENGTH_SHORT, true).show();
         }
     }
@@ -234,7 +237,8 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
             holder.desc.setBackground(mContext.getResources().getDrawable(R.drawable.radiuspink4));
         }
             holder.desc.setText(contents.get(position).getDescription());
-        pDialog = new ProgressDialog(mContext);
+        if (pDialog == null)
+            pDialog = new ProgressDialog(mContext);
         connectionDetector = new ConnectionDetector(mContext);
 
         if (imageLoader == null)
