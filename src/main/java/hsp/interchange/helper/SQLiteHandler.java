@@ -472,18 +472,18 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 case 22:
 
                     try {
-                        db.execSQL("ALTER TABLE " + TABLE_OFFLINE + " ADD COLUMN " + CON_userDesc + " TEXT  ");
-                        db.execSQL("ALTER TABLE " + TABLE_OFFLINE + " ADD COLUMN " + CON_englishDesc + " TEXT  ");
-                        db.execSQL("ALTER TABLE " + TABLE_OFFLINE + " ADD COLUMN " + CON_persianDesc + " TEXT ");
-                        db.execSQL("ALTER TABLE " + TABLE_OFFLINE + " ADD COLUMN " + CON_nextId + " TEXT ");
-                        db.execSQL("ALTER TABLE " + TABLE_OFFLINE + " ADD COLUMN " + CON_prevuisId + " TEXT ");
+                        addTextColumn(db, TABLE_OFFLINE, CON_userDesc);
+                        addTextColumn(db, TABLE_OFFLINE, CON_englishDesc);
+                        addTextColumn(db, TABLE_OFFLINE, CON_persianDesc);
+                        addTextColumn(db, TABLE_OFFLINE, CON_nextId);
+                        addTextColumn(db, TABLE_OFFLINE, CON_prevuisId);
 
 
-                        db.execSQL("ALTER TABLE " + TABLE_FAVORITE + " ADD COLUMN " + CON_userDesc + " TEXT  ");
-                        db.execSQL("ALTER TABLE " + TABLE_FAVORITE + " ADD COLUMN " + CON_englishDesc + " TEXT  ");
-                        db.execSQL("ALTER TABLE " + TABLE_FAVORITE + " ADD COLUMN " + CON_persianDesc + " TEXT ");
-                        db.execSQL("ALTER TABLE " + TABLE_FAVORITE + " ADD COLUMN " + CON_nextId + " TEXT ");
-                        db.execSQL("ALTER TABLE " + TABLE_FAVORITE + " ADD COLUMN " + CON_prevuisId + " TEXT ");
+                        addTextColumn(db, TABLE_FAVORITE, CON_userDesc);
+                        addTextColumn(db, TABLE_FAVORITE, CON_englishDesc);
+                        addTextColumn(db, TABLE_FAVORITE, CON_persianDesc);
+                        addTextColumn(db, TABLE_FAVORITE, CON_nextId);
+                        addTextColumn(db, TABLE_FAVORITE, CON_prevuisId);
                     } catch (Exception e) {
                     }
 
@@ -509,6 +509,18 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         }
 
 
+    }
+
+    private static void addTextColumn(SQLiteDatabase db, String table, String column) {
+        try {
+            db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " TEXT ");
+        } catch (SQLException e) {
+            Log.d(TAG, "Column not added: " + column);
+        }
+    }
+
+    private static String getColumnString(Cursor cursor, String column) {
+        return cursor.getString(cursor.getColumnIndexOrThrow(column));
     }
 
     public void deleteWord(int id) {
@@ -990,9 +1002,11 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         countQuery += " WHERE en = ?";
 
         catDrawerItems = new ArrayList<>();
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
-            SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(name)});
+            db = this.getReadableDatabase();
+            cursor = db.rawQuery(countQuery, new String[]{String.valueOf(name)});
 
             ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
@@ -1011,9 +1025,14 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
                 } while (!cursor.isAfterLast());
             }
-            cursor.close();
-            db.close();
         } catch (Exception e){
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
         if (catDrawerItems.size() > 0) {
             return catDrawerItems.get(0);
@@ -1154,27 +1173,27 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                user.put("title", cursor.getString(1));
-                user.put("description", cursor.getString(2));
-                user.put("featuredImageUrl", cursor.getString(3));
-                user.put("contentDataUrl", cursor.getString(4));
-                user.put("publishDate", cursor.getString(5));
-                user.put("categoryID", cursor.getString(6));
-                user.put("categoryName", cursor.getString(7));
-                user.put("likeCount", cursor.getString(8));
-                user.put("isimage", cursor.getString(9));
-                user.put("viewCount", cursor.getString(10));
-                user.put("commentCount", cursor.getString(11));
-                user.put("UserId", cursor.getString(12));
-                user.put("userRealName", cursor.getString(13));
-                user.put("userPictureUrl", cursor.getString(14));
-                user.put("userScore", cursor.getString(15));
-                user.put("userDescription", cursor.getString(16));
-                user.put("englishDesc", cursor.getString(17));
-                user.put("persianDesc", cursor.getString(18));
-                user.put("nextId", cursor.getString(19));
-                user.put("previusId", cursor.getString(20));
-                user.put("uid", cursor.getString(21));
+                user.put("title", getColumnString(cursor, CON_title));
+                user.put("description", getColumnString(cursor, CON_description));
+                user.put("featuredImageUrl", getColumnString(cursor, CON_featuredImageUrl));
+                user.put("contentDataUrl", getColumnString(cursor, CON_contentDataUrl));
+                user.put("publishDate", getColumnString(cursor, CON_publishDate));
+                user.put("categoryID", getColumnString(cursor, CON_categoryID));
+                user.put("categoryName", getColumnString(cursor, CON_categoryName));
+                user.put("likeCount", getColumnString(cursor, CON_likeCount));
+                user.put("isimage", getColumnString(cursor, CON_isimage));
+                user.put("viewCount", getColumnString(cursor, CON_viewCount));
+                user.put("commentCount", getColumnString(cursor, CON_commentCount));
+                user.put("UserId", getColumnString(cursor, CON_UserId));
+                user.put("userRealName", getColumnString(cursor, CON_userRealName));
+                user.put("userPictureUrl", getColumnString(cursor, CON_userPictureUrl));
+                user.put("userScore", getColumnString(cursor, CON_userScore));
+                user.put("userDescription", getColumnString(cursor, CON_userDesc));
+                user.put("englishDesc", getColumnString(cursor, CON_englishDesc));
+                user.put("persianDesc", getColumnString(cursor, CON_persianDesc));
+                user.put("nextId", getColumnString(cursor, CON_nextId));
+                user.put("previusId", getColumnString(cursor, CON_prevuisId));
+                user.put("uid", getColumnString(cursor, CON_UID));
                 Log.d("cursor", cursor.getString(16) +" -- "+ cursor.getString(17));
 
 
@@ -1235,12 +1254,14 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
 
     public ArrayList<Rate> getRateDetails() {
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             HashMap<String, String> user = new HashMap<String, String>();
             String selectQuery = "SELECT  * FROM " + TABLE_RATE;
 
-            SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            db = this.getReadableDatabase();
+            cursor = db.rawQuery(selectQuery, null);
 
             ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
@@ -1259,12 +1280,17 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
                 } while (!cursor.isAfterLast());
             }
-            cursor.close();
-            db.close();
 
             return rateDrawerItems;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
     }
 
@@ -1346,12 +1372,14 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
 
     public ArrayList<Content> getFavorites() {
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             HashMap<String, String> user = new HashMap<String, String>();
             String selectQuery = "SELECT  * FROM " + TABLE_FAVORITE;
 
-            SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            db = this.getReadableDatabase();
+            cursor = db.rawQuery(selectQuery, null);
 
             ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
@@ -1359,27 +1387,27 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    user.put("title", cursor.getString(1));
-                    user.put("description", cursor.getString(2));
-                    user.put("featuredImageUrl", cursor.getString(3));
-                    user.put("contentDataUrl", cursor.getString(4));
-                    user.put("publishDate", cursor.getString(5));
-                    user.put("categoryID", cursor.getString(6));
-                    user.put("categoryName", cursor.getString(7));
-                    user.put("likeCount", cursor.getString(8));
-                    user.put("isimage", cursor.getString(9));
-                    user.put("viewCount", cursor.getString(10));
-                    user.put("commentCount", cursor.getString(11));
-                    user.put("UserId", cursor.getString(12));
-                    user.put("userRealName", cursor.getString(13));
-                    user.put("userPictureUrl", cursor.getString(14));
-                    user.put("userScore", cursor.getString(15));
-                    user.put("userDescription", cursor.getString(16));
-                    user.put("englishDesc", cursor.getString(17));
-                    user.put("persianDesc", cursor.getString(18));
-                    user.put("nextId", cursor.getString(19));
-                    user.put("previusId", cursor.getString(20));
-                    user.put("uid", cursor.getString(21));
+                    user.put("title", getColumnString(cursor, CON_title));
+                    user.put("description", getColumnString(cursor, CON_description));
+                    user.put("featuredImageUrl", getColumnString(cursor, CON_featuredImageUrl));
+                    user.put("contentDataUrl", getColumnString(cursor, CON_contentDataUrl));
+                    user.put("publishDate", getColumnString(cursor, CON_publishDate));
+                    user.put("categoryID", getColumnString(cursor, CON_categoryID));
+                    user.put("categoryName", getColumnString(cursor, CON_categoryName));
+                    user.put("likeCount", getColumnString(cursor, CON_likeCount));
+                    user.put("isimage", getColumnString(cursor, CON_isimage));
+                    user.put("viewCount", getColumnString(cursor, CON_viewCount));
+                    user.put("commentCount", getColumnString(cursor, CON_commentCount));
+                    user.put("UserId", getColumnString(cursor, CON_UserId));
+                    user.put("userRealName", getColumnString(cursor, CON_userRealName));
+                    user.put("userPictureUrl", getColumnString(cursor, CON_userPictureUrl));
+                    user.put("userScore", getColumnString(cursor, CON_userScore));
+                    user.put("userDescription", getColumnString(cursor, CON_userDesc));
+                    user.put("englishDesc", getColumnString(cursor, CON_englishDesc));
+                    user.put("persianDesc", getColumnString(cursor, CON_persianDesc));
+                    user.put("nextId", getColumnString(cursor, CON_nextId));
+                    user.put("previusId", getColumnString(cursor, CON_prevuisId));
+                    user.put("uid", getColumnString(cursor, CON_UID));
                     Log.d("cursor", cursor.getString(16) +" -- "+ cursor.getString(17));
 
 
@@ -1394,12 +1422,16 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 } while (!cursor.isAfterLast());
             }
 
-            cursor.close();
-            db.close();
-
             return favDrawerItems;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
     }
 
@@ -1967,17 +1999,26 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         //transfer bytes from the input file to the output file
         byte[] buffer = new byte[1024];
         int length;
-        //Open the db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput = null;
+        try {
+            //Open the db as the output stream
+            myOutput = new FileOutputStream(outFileName);
 
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            myOutput.flush();
+        } finally {
+            //Close the streams
+            try {
+                if (myOutput != null) {
+                    myOutput.close();
+                }
+            } finally {
+                myInput.close();
+            }
         }
-
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
         return true;
     }
@@ -2013,23 +2054,31 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public static boolean backupDatabase(Context c) throws IOException {
         File newDb = new File(DB_PATH + DATABASE_NAME);
         FileInputStream myInput = new FileInputStream(newDb);
+        OutputStream myOutput = null;
+        try {
+            // Backup file in external storage
+            String outFileName = c.getExternalFilesDir(null)
+                    + "/ConversationLearning/" + DATABASE_NAME;
+            myOutput = new FileOutputStream(outFileName);
+            //transfer bytes from the input file to the output file
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            Log.d("BACKUP", "back");
 
-        // Backup file in external storage
-        String outFileName = c.getExternalFilesDir(null)
-                + "/ConversationLearning/" + DATABASE_NAME;
-        OutputStream myOutput = new FileOutputStream(outFileName);
-        //transfer bytes from the input file to the output file
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            myOutput.flush();
+        } finally {
+            //Close the streams
+            try {
+                if (myOutput != null) {
+                    myOutput.close();
+                }
+            } finally {
+                myInput.close();
+            }
         }
-        Log.d("BACKUP", "back");
-
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
         return true;
     }
 
