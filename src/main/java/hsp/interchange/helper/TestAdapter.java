@@ -86,7 +86,7 @@ public class TestAdapter {
 
 
     public  void getTables(FragmentActivity a) {
-        Cursor c;
+        Cursor c = null;
         try {
             // Shows the name of each table in sqlite_master as a short toast on the given
             // activity.
@@ -100,6 +100,10 @@ public class TestAdapter {
         } catch (SQLException mSQLException) {
             Log.e("DataAdapter", "getTestData >>"+ mSQLException.toString());
             throw mSQLException;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -132,8 +136,8 @@ public class TestAdapter {
         HashMap<String, String> map = new HashMap<>();
         String sSql ="";
         String[] selectionArgs = null;
+        sSql += "SELECT * FROM e2 ";
         if(!ever) {
-            sSql += "SELECT * FROM e2 ";
             sSql += " WHERE en = ?";
             // The search text is bound as a parameter rather than joined into the SQL.
             selectionArgs = new String[]{search};
