@@ -13,6 +13,9 @@ public class Reward implements Serializable {
 
     public Reward(String id, String title, String type, String image) {
         this.id = id;
+        this.title = title;
+        this.type = type;
+        this.image = image;
     }
 
     public String getAdsIrBlock() {
