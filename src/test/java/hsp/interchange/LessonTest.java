@@ -139,6 +139,14 @@ public class LessonTest {
     }
 
     @Test
+    public void aLessonBookmarkedAfterAnUpdateFromVersion10OpensFromBookmarks() throws Exception {
+        SQLiteDatabase old = new SQLiteHandler(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        old.setVersion(10); // the app's next open updates it step by step
+        old.close();
+        aBookmarkedVoiceLessonOpensFromBookmarks();
+    }
+
+    @Test
     public void aDownloadedConversationBookPlaysTheTappedUnitAlsoWhenOpenedAgain() throws Exception {
         Activity book = downloadBook(home(), "Interchange Intro");
         for (int i = 0; i < 2; i++) {
