@@ -523,6 +523,31 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         return cursor.getString(cursor.getColumnIndexOrThrow(column));
     }
 
+    /** Reads a favorite or offline row by column name: an updated table holds its columns in another order. */
+    private static void putContentColumns(HashMap<String, String> user, Cursor cursor) {
+        user.put("title", getColumnString(cursor, CON_title));
+        user.put("description", getColumnString(cursor, CON_description));
+        user.put("featuredImageUrl", getColumnString(cursor, CON_featuredImageUrl));
+        user.put("contentDataUrl", getColumnString(cursor, CON_contentDataUrl));
+        user.put("publishDate", getColumnString(cursor, CON_publishDate));
+        user.put("categoryID", getColumnString(cursor, CON_categoryID));
+        user.put("categoryName", getColumnString(cursor, CON_categoryName));
+        user.put("likeCount", getColumnString(cursor, CON_likeCount));
+        user.put("isimage", getColumnString(cursor, CON_isimage));
+        user.put("viewCount", getColumnString(cursor, CON_viewCount));
+        user.put("commentCount", getColumnString(cursor, CON_commentCount));
+        user.put("UserId", getColumnString(cursor, CON_UserId));
+        user.put("userRealName", getColumnString(cursor, CON_userRealName));
+        user.put("userPictureUrl", getColumnString(cursor, CON_userPictureUrl));
+        user.put("userScore", getColumnString(cursor, CON_userScore));
+        user.put("userDescription", getColumnString(cursor, CON_userDesc));
+        user.put("englishDesc", getColumnString(cursor, CON_englishDesc));
+        user.put("persianDesc", getColumnString(cursor, CON_persianDesc));
+        user.put("nextId", getColumnString(cursor, CON_nextId));
+        user.put("previusId", getColumnString(cursor, CON_prevuisId));
+        user.put("uid", getColumnString(cursor, CON_UID));
+    }
+
     public void deleteWord(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -1173,27 +1198,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                user.put("title", getColumnString(cursor, CON_title));
-                user.put("description", getColumnString(cursor, CON_description));
-                user.put("featuredImageUrl", getColumnString(cursor, CON_featuredImageUrl));
-                user.put("contentDataUrl", getColumnString(cursor, CON_contentDataUrl));
-                user.put("publishDate", getColumnString(cursor, CON_publishDate));
-                user.put("categoryID", getColumnString(cursor, CON_categoryID));
-                user.put("categoryName", getColumnString(cursor, CON_categoryName));
-                user.put("likeCount", getColumnString(cursor, CON_likeCount));
-                user.put("isimage", getColumnString(cursor, CON_isimage));
-                user.put("viewCount", getColumnString(cursor, CON_viewCount));
-                user.put("commentCount", getColumnString(cursor, CON_commentCount));
-                user.put("UserId", getColumnString(cursor, CON_UserId));
-                user.put("userRealName", getColumnString(cursor, CON_userRealName));
-                user.put("userPictureUrl", getColumnString(cursor, CON_userPictureUrl));
-                user.put("userScore", getColumnString(cursor, CON_userScore));
-                user.put("userDescription", getColumnString(cursor, CON_userDesc));
-                user.put("englishDesc", getColumnString(cursor, CON_englishDesc));
-                user.put("persianDesc", getColumnString(cursor, CON_persianDesc));
-                user.put("nextId", getColumnString(cursor, CON_nextId));
-                user.put("previusId", getColumnString(cursor, CON_prevuisId));
-                user.put("uid", getColumnString(cursor, CON_UID));
+                putContentColumns(user, cursor);
                 Log.d("cursor", cursor.getString(16) +" -- "+ cursor.getString(17));
 
 
@@ -1387,27 +1392,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    user.put("title", getColumnString(cursor, CON_title));
-                    user.put("description", getColumnString(cursor, CON_description));
-                    user.put("featuredImageUrl", getColumnString(cursor, CON_featuredImageUrl));
-                    user.put("contentDataUrl", getColumnString(cursor, CON_contentDataUrl));
-                    user.put("publishDate", getColumnString(cursor, CON_publishDate));
-                    user.put("categoryID", getColumnString(cursor, CON_categoryID));
-                    user.put("categoryName", getColumnString(cursor, CON_categoryName));
-                    user.put("likeCount", getColumnString(cursor, CON_likeCount));
-                    user.put("isimage", getColumnString(cursor, CON_isimage));
-                    user.put("viewCount", getColumnString(cursor, CON_viewCount));
-                    user.put("commentCount", getColumnString(cursor, CON_commentCount));
-                    user.put("UserId", getColumnString(cursor, CON_UserId));
-                    user.put("userRealName", getColumnString(cursor, CON_userRealName));
-                    user.put("userPictureUrl", getColumnString(cursor, CON_userPictureUrl));
-                    user.put("userScore", getColumnString(cursor, CON_userScore));
-                    user.put("userDescription", getColumnString(cursor, CON_userDesc));
-                    user.put("englishDesc", getColumnString(cursor, CON_englishDesc));
-                    user.put("persianDesc", getColumnString(cursor, CON_persianDesc));
-                    user.put("nextId", getColumnString(cursor, CON_nextId));
-                    user.put("previusId", getColumnString(cursor, CON_prevuisId));
-                    user.put("uid", getColumnString(cursor, CON_UID));
+                    putContentColumns(user, cursor);
                     Log.d("cursor", cursor.getString(16) +" -- "+ cursor.getString(17));
 
 
