@@ -249,11 +249,11 @@ public class LotteryActivity extends AppCompatActivity {
                                             .thumbnail(1.0f)
                                             .into(lotteryImage);
                                     try {
-                                        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) lotteryImage.getLayoutParams();
+                                        ViewGroup.LayoutParams params = lotteryImage.getLayoutParams();
                                         double width = ((AppController) getApplicationContext()).getScreenWidth() ;
                                         params.height = (int) (width * .35);
 
-                                        ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) lotteryImage.getLayoutParams();
+                                        ViewGroup.LayoutParams params2 = lotteryImage.getLayoutParams();
                                         double width2 = ((AppController) getApplicationContext()).getScreenWidth() ;
                                         params2.width = (int) (width2 * .85);
 

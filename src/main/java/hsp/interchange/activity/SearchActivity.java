@@ -366,7 +366,7 @@ public class SearchActivity extends AppCompatActivity {
 
 
 
-            Log.d("bundle", ((Fragment) getFragmentManager().getFragments().get(0)).getId() + " -- " + isImage);
+            Log.d("bundle", getFragmentManager().getFragments().get(0).getId() + " -- " + isImage);
 
             getSearchResult(1, true);
 

@@ -50,7 +50,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -400,7 +399,7 @@ public class SingleComment extends AppCompatActivity {
             try {
                 Log.d("URL", "> " + url);
 
-                conn = (HttpURLConnection)FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection()) ;
+                conn = (HttpURLConnection)FirebasePerfUrlConnection.instrument(url.openConnection()) ;
                 conn.setDoOutput(true);
                 conn.setUseCaches(false);
                 conn.setFixedLengthStreamingMode(postDataBytes.length);

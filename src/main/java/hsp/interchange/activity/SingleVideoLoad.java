@@ -1057,7 +1057,7 @@ public class SingleVideoLoad extends AppCompatActivity {
                 out.close();
                 // handle the response
                 int status = conn.getResponseCode();
-                InputStream in = (InputStream) conn.getInputStream();
+                InputStream in = conn.getInputStream();
                 StringBuffer sb = new StringBuffer();
                 int chr;
                 while ((chr = in.read()) != -1) {
@@ -1128,7 +1128,7 @@ public class SingleVideoLoad extends AppCompatActivity {
                 out.close();
                 // handle the response
                 int status = conn.getResponseCode();
-                InputStream in = (InputStream) conn.getInputStream();
+                InputStream in = conn.getInputStream();
                 StringBuffer sb = new StringBuffer();
                 int chr;
                 while ((chr = in.read()) != -1) {

@@ -3810,29 +3810,29 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                     mProgressDialog.dismiss();
                     //save on db
 
-                    dbLeitner.addPath(((Content) contentList.get(0)).getId(),
-                            ((Content) contentList.get(0)).getTitle(),
-                            ((Content) contentList.get(0)).getDescription(),
-                            ((Content) contentList.get(0)).getFeaturedImageUrl(),
-                            ((Content) contentList.get(0)).getContentDataUrl(),
-                            ((Content) contentList.get(0)).getPublishDate(),
-                            ((Content) contentList.get(0)).getCategoryID(),
-                            ((Content) contentList.get(0)).getCategoryName(),
-                            ((Content) contentList.get(0)).getLikeCount(),
-                            ((Content) contentList.get(0)).getType(),
-                            ((Content) contentList.get(0)).getViewCount(),
-                            ((Content) contentList.get(0)).getCommentCount(),
-                            ((Content) contentList.get(0)).getUserId(),
-                            ((Content) contentList.get(0)).getUserRealName(),
-                            ((Content) contentList.get(0)).getUserPictureUrl(),
-                            ((Content) contentList.get(0)).getUserScore(),
-                            ((Content) contentList.get(0)).getUserDescription(),
-                            ((Content) contentList.get(0)).getEnglishDesc(),
-                            ((Content) contentList.get(0)).getPersianDesc(),
-                            ((Content) contentList.get(0)).getNextLessonID(),
-                            ((Content) contentList.get(0)).getPreviusLessonId());
+                    dbLeitner.addPath(contentList.get(0).getId(),
+                            contentList.get(0).getTitle(),
+                            contentList.get(0).getDescription(),
+                            contentList.get(0).getFeaturedImageUrl(),
+                            contentList.get(0).getContentDataUrl(),
+                            contentList.get(0).getPublishDate(),
+                            contentList.get(0).getCategoryID(),
+                            contentList.get(0).getCategoryName(),
+                            contentList.get(0).getLikeCount(),
+                            contentList.get(0).getType(),
+                            contentList.get(0).getViewCount(),
+                            contentList.get(0).getCommentCount(),
+                            contentList.get(0).getUserId(),
+                            contentList.get(0).getUserRealName(),
+                            contentList.get(0).getUserPictureUrl(),
+                            contentList.get(0).getUserScore(),
+                            contentList.get(0).getUserDescription(),
+                            contentList.get(0).getEnglishDesc(),
+                            contentList.get(0).getPersianDesc(),
+                            contentList.get(0).getNextLessonID(),
+                            contentList.get(0).getPreviusLessonId());
 
-                    new DownloadFeaturedImage().execute(((Content) contentList.get(0)).getFeaturedImageUrl());
+                    new DownloadFeaturedImage().execute(contentList.get(0).getFeaturedImageUrl());
                 }
             }
         }
@@ -3878,7 +3878,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                 //create a file dir if one doesn't exists.
                 File fileDir = new File(path);
                 fileDir.mkdirs();
-                String[] toks = ((Content) contentList.get(0)).getFeaturedImageUrl().split("/");
+                String[] toks = contentList.get(0).getFeaturedImageUrl().split("/");
 
                 fileName = toks[toks.length - 1];
 

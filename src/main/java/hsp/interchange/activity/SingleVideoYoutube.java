@@ -2174,10 +2174,10 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
         farsiStick = (RelativeLayout) findViewById(R.id.farsi_stick);
         englishStick = (RelativeLayout) findViewById(R.id.english_stick);
         adRelative = (RelativeLayout) findViewById(R.id.tozihat_stick);
-        dividerView = (View) findViewById(R.id.farsi_view);
-        emptyView = (View) findViewById(R.id.english_view);
-        descriptionContent = (View) findViewById(R.id.tozihat_view);
-        detailView = (View) findViewById(R.id.linecomment);
+        dividerView = findViewById(R.id.farsi_view);
+        emptyView = findViewById(R.id.english_view);
+        descriptionContent = findViewById(R.id.tozihat_view);
+        detailView = findViewById(R.id.linecomment);
 
         converText = (TextView) findViewById(R.id.txtconver);
         categoryText = (TextView) findViewById(R.id.cattxt);

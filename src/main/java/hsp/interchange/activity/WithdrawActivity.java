@@ -345,7 +345,7 @@ public class WithdrawActivity extends AppCompatActivity {
     private Map<String, String> checkParams(Map<String, String> map) {
         Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> pairs = (Map.Entry<String, String>) it.next();
+            Map.Entry<String, String> pairs = it.next();
             if (pairs.getValue() == null) {
                 map.put(pairs.getKey(), "");
             }

@@ -138,8 +138,8 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
         else
             myViewHolder.icon.setImageDrawable(null);
 
-        ((ViewGroup.LayoutParams) myViewHolder.thumbnail.getLayoutParams()).width = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.28);
-        ((ViewGroup.LayoutParams) myViewHolder.thumbnail.getLayoutParams()).height = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.27);
+        myViewHolder.thumbnail.getLayoutParams().width = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.28);
+        myViewHolder.thumbnail.getLayoutParams().height = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.27);
 
         if (contents.get(position).getCategoryName() != null) {
             if (contents.get(position).getCategoryName().compareTo("") == 0)
@@ -150,7 +150,7 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
             }
         }
 
-        ((MyViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (contents.get(position).getAccess().compareTo("1") == 0) {

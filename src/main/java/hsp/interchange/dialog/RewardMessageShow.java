@@ -933,7 +933,7 @@ public class RewardMessageShow extends Dialog implements
                             timeCount = 0;
                             customProgressDialog.dismiss();
                             handler.removeCallbacks(runnable);
-                            UnityAds.show((Activity) activity, AppController.getInstance().getPrefManger().getUnityReward2());
+                            UnityAds.show(activity, AppController.getInstance().getPrefManger().getUnityReward2());
                         } else {
                             handler.postDelayed(this, 1000);
                             timeCount++;

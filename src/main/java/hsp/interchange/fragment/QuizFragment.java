@@ -241,7 +241,7 @@ public class QuizFragment extends Fragment {
                                 // Only the first detail entry is used. An empty array throws here,
                                 // and the outer catch then skips userInfo, both game lists and the
                                 // message.
-                                JSONObject titleJson = (JSONObject) firstArray
+                                JSONObject titleJson = firstArray
                                         .getJSONObject(0);
                                 titleCard.setVisibility(View.VISIBLE);
 
