@@ -361,18 +361,17 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
         try {
 
             if (firstletter != null) {
-                String cs1 = text;
                 switch (firstletter) {
                     case "a":
                     case "b":
-                        item = getItemsFromDb(cs1, "e1");
+                        item = getItemsFromDb(text, "e1");
                         isEn = true;
 
 
                         break;
                     case "c":
                     case "d":
-                        item = getItemsFromDb(cs1, "e2");
+                        item = getItemsFromDb(text, "e2");
                         isEn = true;
 
 
@@ -380,7 +379,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "e":
                     case "f":
                     case "g":
-                        item = getItemsFromDb(cs1, "e3");
+                        item = getItemsFromDb(text, "e3");
                         isEn = true;
 
                         break;
@@ -389,14 +388,14 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "j":
                     case "k":
                     case "l":
-                        item = getItemsFromDb(cs1, "e4");
+                        item = getItemsFromDb(text, "e4");
                         isEn = true;
                         break;
                     case "m":
                     case "n":
                     case "o":
                     case "p":
-                        item = getItemsFromDb(cs1, "e5");
+                        item = getItemsFromDb(text, "e5");
                         isEn = true;
 
 
@@ -404,7 +403,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "q":
                     case "r":
                     case "s":
-                        item = getItemsFromDb(cs1, "e6");
+                        item = getItemsFromDb(text, "e6");
                         isEn = true;
                         break;
                     case "t":
@@ -414,14 +413,14 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "x":
                     case "y":
                     case "z":
-                        item = getItemsFromDb(cs1, "e7");
+                        item = getItemsFromDb(text, "e7");
                         isEn = true;
                         break;
 
                     case "آ":
                     case "ا":
                     case "ب":
-                        item = getItemsFromDb(cs1, "f1");
+                        item = getItemsFromDb(text, "f1");
                         isEn = false;
 
                         break;
@@ -431,7 +430,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "ج":
                     case "چ":
                     case "ح":
-                        item = getItemsFromDb(cs1, "f2");
+                        item = getItemsFromDb(text, "f2");
                         isEn = false;
 
 
@@ -442,7 +441,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "ر":
                     case "ز":
                     case "ژ":
-                        item = getItemsFromDb(cs1, "f3");
+                        item = getItemsFromDb(text, "f3");
                         isEn = false;
 
                         break;
@@ -456,14 +455,14 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "غ":
                     case "ف":
                     case "ق":
-                        item = getItemsFromDb(cs1, "f4");
+                        item = getItemsFromDb(text, "f4");
                         isEn = false;
                         break;
                     case "ک":
                     case "گ":
                     case "ل":
                     case "م":
-                        item = getItemsFromDb(cs1, "f5");
+                        item = getItemsFromDb(text, "f5");
                         isEn = false;
 
 
@@ -472,7 +471,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "و":
                     case "ه":
                     case "ی":
-                        item = getItemsFromDb(cs1, "f6");
+                        item = getItemsFromDb(text, "f6");
                         isEn = false;
                         break;
 
@@ -493,12 +492,11 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
         try {
 
             if (firstletter != null) {
-                String cs1 = text;
                 switch (firstletter) {
                     case "a":
                     case "b":
                     case "c":
-                        item = getItemsFromDb(cs1, "ee1");
+                        item = getItemsFromDb(text, "ee1");
                         isEn = true;
 
 
@@ -508,7 +506,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "f":
                     case "g":
                     case "h":
-                        item = getItemsFromDb(cs1, "ee2");
+                        item = getItemsFromDb(text, "ee2");
                         isEn = true;
 
 
@@ -520,7 +518,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "m":
                     case "n":
                     case "o":
-                        item = getItemsFromDb(cs1, "ee3");
+                        item = getItemsFromDb(text, "ee3");
                         isEn = true;
 
 
@@ -529,7 +527,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "q":
                     case "r":
                     case "s":
-                        item = getItemsFromDb(cs1, "ee4");
+                        item = getItemsFromDb(text, "ee4");
                         isEn = true;
 
 
@@ -541,7 +539,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                     case "x":
                     case "y":
                     case "z":
-                        item = getItemsFromDb(cs1, "ee5");
+                        item = getItemsFromDb(text, "ee5");
                         isEn = true;
 
 

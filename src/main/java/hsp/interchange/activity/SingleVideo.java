@@ -1468,13 +1468,11 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
                 if (f.exists()) {
                     f.delete();
                 }
-                FileOutputStream fileStream_ = fileStream;
-                if (fileStream_ != null) {
-                    fileStream_.close();
+                if (fileStream != null) {
+                    fileStream.close();
                 }
-                HttpURLConnection connection_ = connection;
-                if (connection_ != null) {
-                    connection_.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
 
             } catch (IOException e) {

@@ -96,9 +96,8 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
     private void sendBuy(String BaseUrl, final boolean eshterak) {
         if (connectionDetector.isConnectingToInternet()) {
             JsonArrayRequest arrayRequest = null;
-            String url = BaseUrl;
             arrayRequest =
-                    new JsonArrayRequest(url,
+                    new JsonArrayRequest(BaseUrl,
                         new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray object) {

@@ -86,25 +86,23 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final MyViewHolder myViewHolder = holder;
-        final MyViewHolder myViewHolder1 = holder;
-        myViewHolder1.title.setText(contents.get(position).getTitle());
-        myViewHolder1.desc.setText(contents.get(position).getDescription());
+        holder.title.setText(contents.get(position).getTitle());
+        holder.desc.setText(contents.get(position).getDescription());
 
         //set specific desc
         try {
             if (contents.get(position).getDescription().compareTo("") == 0) {
-                myViewHolder1.desc.setVisibility(View.GONE);
+                holder.desc.setVisibility(View.GONE);
             } else if (contents.get(position).getDescription().compareTo("رایگان") == 0 ||
                     contents.get(position).getDescription().compareTo("اشتراک دارید") == 0) {
-                myViewHolder1.desc.setVisibility(View.VISIBLE);
+                holder.desc.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    myViewHolder1.desc.setBackground(mContext.getResources().getDrawable(R.drawable.radiusgreenlow));
+                    holder.desc.setBackground(mContext.getResources().getDrawable(R.drawable.radiusgreenlow));
                 }
             } else {
-                myViewHolder1.desc.setVisibility(View.VISIBLE);
+                holder.desc.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    myViewHolder1.desc.setBackground(mContext.getResources().getDrawable(R.drawable.radiuspink4));
+                    holder.desc.setBackground(mContext.getResources().getDrawable(R.drawable.radiuspink4));
                 }
             }
         } catch (Exception e) {
@@ -118,35 +116,35 @@ public class SeeAllListAdapter extends RecyclerView.Adapter<SeeAllListAdapter.My
 
         Glide.with(mContext)
                 .load(contents.get(position).getFeaturedImageUrl()).thumbnail(0.7f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(myViewHolder.thumbnail);
+                .into(holder.thumbnail);
 
         if (contents.get(position).getType().compareTo("1") == 0)
-            myViewHolder.icon.setImageResource(R.drawable.videoicon);
+            holder.icon.setImageResource(R.drawable.videoicon);
         else if (contents.get(position).getType().compareTo("2") == 0)
-            myViewHolder.icon.setImageResource(R.drawable.headphone);
+            holder.icon.setImageResource(R.drawable.headphone);
         else if (contents.get(position).getType().compareTo("3") == 0)
-            myViewHolder.icon.setImageResource(R.drawable.picicon);
+            holder.icon.setImageResource(R.drawable.picicon);
         else if (contents.get(position).getType().compareTo("4") == 0)
-            myViewHolder.icon.setImageResource(R.drawable.headphone);
+            holder.icon.setImageResource(R.drawable.headphone);
         else if (contents.get(position).getType().compareTo("5") == 0)
-            myViewHolder.icon.setImageResource(R.drawable.picicon);
+            holder.icon.setImageResource(R.drawable.picicon);
         else if (contents.get(position).getType().compareTo("7") == 0)
-            myViewHolder.icon.setImageResource(R.drawable.test_icon);
+            holder.icon.setImageResource(R.drawable.test_icon);
         else if (contents.get(position).getType().compareTo("8") == 0 ||
                 contents.get(position).getType().compareTo("9") == 0)
-            myViewHolder.icon.setImageResource(R.drawable.blog);
+            holder.icon.setImageResource(R.drawable.blog);
         else
-            myViewHolder.icon.setImageDrawable(null);
+            holder.icon.setImageDrawable(null);
 
-        myViewHolder.thumbnail.getLayoutParams().width = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.28);
-        myViewHolder.thumbnail.getLayoutParams().height = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.27);
+        holder.thumbnail.getLayoutParams().width = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.28);
+        holder.thumbnail.getLayoutParams().height = (int) (((AppController) mContext.getApplicationContext()).getScreenWidth() * 0.27);
 
         if (contents.get(position).getCategoryName() != null) {
             if (contents.get(position).getCategoryName().compareTo("") == 0)
-                myViewHolder.categText.setVisibility(View.GONE);
+                holder.categText.setVisibility(View.GONE);
             else {
-                myViewHolder.categText.setVisibility(View.VISIBLE);
-                myViewHolder.categText.setText(contents.get(position).getCategoryName());
+                holder.categText.setVisibility(View.VISIBLE);
+                holder.categText.setText(contents.get(position).getCategoryName());
             }
         }
 

@@ -1,6 +1,5 @@
 package hsp.interchange.helper;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
@@ -64,10 +63,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // Hide the dialog when the Activity's onStop method is called.
-        Dialog dialog = mAlertDialog;
         // The field is null until a dialog is first shown. isShowing skips a dialog the user has
         // already closed.
-        if (dialog != null && dialog.isShowing()) {
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
     }
