@@ -158,7 +158,7 @@ private AdColonyInterstitial adcolonyAd;
 
         // Lays content out behind the status bar while keeping the window insets stable. These
         // flags are applied only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         lessonList = new ArrayList<Lesson>();

@@ -228,7 +228,7 @@ public class MessagesWeb extends AppCompatActivity {
         toolbarTitle.setTypeface(fontT);
         // Storage permissions are requested at runtime only from API 23 on. Request code 200
         // identifies this request.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
         }
 

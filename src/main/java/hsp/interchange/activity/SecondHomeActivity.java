@@ -238,7 +238,7 @@ public class SecondHomeActivity extends AppCompatActivity {
 
         // On API 21 and above, lets the layout extend under the status bar. LAYOUT_STABLE keeps
         // the insets the same when the system bars are shown or hidden.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }

@@ -125,7 +125,7 @@ public class SingleComment extends AppCompatActivity {
         DisplayMetrics dm = new DisplayMetrics ();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decoteView = getWindow().getDecorView();
             decoteView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }

@@ -344,7 +344,7 @@ public class SingleReading extends AppCompatActivity {
 
         // Runtime permission requests exist from API 23 on. The result is not awaited, and setup
         // carries on below.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);}
 
         ralewayTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/raleway.ttf");

@@ -251,7 +251,7 @@ public class SingleVocab extends AppCompatActivity {
         });
         speech = textToSpeech;
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
         }
 

@@ -117,12 +117,12 @@ public class HorizontalBuyAllContentAdapter extends RecyclerView.Adapter<Horizon
             else if (contents.get(position).getDescription().compareTo("رایگان") == 0 || contents.get(position).getDescription().compareTo("اشتراک دارید") == 0) {
 
                 holder.desc.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     holder.desc.setBackground(mContext.getResources().getDrawable(R.drawable.radiusgreenlow));
 
             } else {
                 holder.desc.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     holder.desc.setBackground(mContext.getResources().getDrawable(R.drawable.radiuspink4));
             }
         } catch (Exception e) {

@@ -33,8 +33,7 @@ import java.util.ArrayList;
 public class SingleCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Must match the literal 1 checked in onCreateViewHolder. Every other position gets the base
-     * adapter's default type 0.
+     * The type of position 0. Every other position gets the base adapter's default type 0.
      */
     private static final int HEADER_VIEW = 1;
     private Context mContext;
@@ -197,8 +196,8 @@ public class SingleCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 1 is HEADER_VIEW. The header uses its own layout, which has a rating bar.
-        if (viewType == 1) {
+        // The header uses its own layout, which has a rating bar.
+        if (viewType == HEADER_VIEW) {
             View itemview = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.list_comment_header, parent, false);
             return new HeaderViewHolder(itemview);
