@@ -56,7 +56,7 @@ public class WebPardakht extends AppCompatActivity {
     private String appId;
 
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
-    private void initWebView(final String str) {
+    private void initWebView(final String url) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
@@ -93,7 +93,7 @@ public class WebPardakht extends AppCompatActivity {
             public void run() {
             }
         });
-        webView.loadUrl(str);
+        webView.loadUrl(url);
     }
 
 
@@ -101,8 +101,8 @@ public class WebPardakht extends AppCompatActivity {
         private MYWebChromeClient() {
         }
 
-        public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-            new AlertDialog.Builder(webView.getContext()).setMessage(str2).setCancelable(true).show();
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+            new AlertDialog.Builder(webView.getContext()).setMessage(message).setCancelable(true).show();
             jsResult.confirm();
             return true;
         }
@@ -112,22 +112,22 @@ public class WebPardakht extends AppCompatActivity {
 
         private Activity activity = null;
 
-        public MyWebViewClient(Activity activity2) {
-            this.activity = activity2;
+        public MyWebViewClient(Activity activity) {
+            this.activity = activity;
         }
 
         // URLs containing "newP" are not loaded in the web view
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (str.indexOf("newP") != -1) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url.indexOf("newP") != -1) {
                 return true;
             }
             return false;
         }
 
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         }
 
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
 
         }
     }
@@ -226,9 +226,9 @@ public class WebPardakht extends AppCompatActivity {
         private String code;
         private String onesignalId;
 
-        public ShowResponseDialog(Activity activity2 , String val,boolean res) {
-            super(activity2);
-            this.activity = activity2;
+        public ShowResponseDialog(Activity activity , String val,boolean res) {
+            super(activity);
+            this.activity = activity;
             this.code = val;
             this.success = res;
 
