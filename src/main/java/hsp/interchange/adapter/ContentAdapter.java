@@ -206,11 +206,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
                     TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
                     // android.R.id.button1 is the dialog's positive (store) button, and button2 is
                     // its negative (cancel) button.
-                    Button nbutton = (Button) alertDialog.findViewById(android.R.id.button1);
-                    Button pbutton = (Button) alertDialog.findViewById(android.R.id.button2);
-                    nbutton.setTextColor(mContext.getResources().getColor(R.color.white));
-                    pbutton.setTextColor(mContext.getResources().getColor(R.color.whiteee));
-                    nbutton.setTextSize(19);
+                    Button positiveButton = (Button) alertDialog.findViewById(android.R.id.button1);
+                    Button negativeButton = (Button) alertDialog.findViewById(android.R.id.button2);
+                    positiveButton.setTextColor(mContext.getResources().getColor(R.color.white));
+                    negativeButton.setTextColor(mContext.getResources().getColor(R.color.whiteee));
+                    positiveButton.setTextSize(19);
                     textView.setTypeface(Typeface.createFromAsset(mContext.getApplicationContext().getAssets(), "fonts/isans.ttf"));
                 }
             }

@@ -432,19 +432,19 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     }
 
     private void watchVideo(final boolean isComplete) {
-        String str = null;
+        String url = null;
         if (isComplete)
-            str = ServerUrls.URL + "videoAdsLog&userId=" + AppController.getInstance().getPrefManger().getUserId()
+            url = ServerUrls.URL + "videoAdsLog&userId=" + AppController.getInstance().getPrefManger().getUserId()
                     + "&type=banner&password=" + AppController.getInstance().getPrefManger().getHash()
                     + "&status=Complete"
                     + "&deviceCode=" + AppController.getInstance().getPrefManger().getDeviceCode() + "&adsSource="+adsSource;
         else
-            str = ServerUrls.URL + "videoAdsLog&userId=" + AppController.getInstance().getPrefManger().getUserId()
+            url = ServerUrls.URL + "videoAdsLog&userId=" + AppController.getInstance().getPrefManger().getUserId()
                     + "&type=banner&password=" + AppController.getInstance().getPrefManger().getHash()
                     + "&status=InComplete"
                     + "&deviceCode=" + AppController.getInstance().getPrefManger().getDeviceCode() + "&adsSource="+adsSource;
         Log.d("rollurl", "videoAdsLog&adsSource=" + adsSource);
-        StringRequest jsObjRequest = new StringRequest(Request.Method.GET, str,
+        StringRequest jsObjRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -777,11 +777,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                     }
                 }).show();
         TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
-        Button bq = (Button) alertDialog.findViewById(android.R.id.button1);
-        Button bw = (Button) alertDialog.findViewById(android.R.id.button2);
-        bq.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
-        bw.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-        bq.setTextSize(19);
+        Button positiveButton = (Button) alertDialog.findViewById(android.R.id.button1);
+        Button negativeButton = (Button) alertDialog.findViewById(android.R.id.button2);
+        positiveButton.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
+        negativeButton.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        positiveButton.setTextSize(19);
         textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/isans.ttf"));
     }
 
@@ -798,11 +798,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                     }
                 }).show();
         TextView textView = (TextView) messageDialog.findViewById(android.R.id.message);
-        Button bq = (Button) messageDialog.findViewById(android.R.id.button1);
-        Button bw = (Button) messageDialog.findViewById(android.R.id.button2);
-        bq.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
-        bw.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-        bq.setTextSize(19);
+        Button positiveButton = (Button) messageDialog.findViewById(android.R.id.button1);
+        Button negativeButton = (Button) messageDialog.findViewById(android.R.id.button2);
+        positiveButton.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
+        negativeButton.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        positiveButton.setTextSize(19);
         textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/isans.ttf"));
     }
 

@@ -772,8 +772,8 @@ public class PrefManager {
      * True only for exactly "one". Any other value, including the default "not", gives false.
      */
     public boolean getOnesignal() {
-        String gcm = prefs.getString("onesignal", "not");
-        if (gcm.equals("one")) {
+        String onesignal = prefs.getString("onesignal", "not");
+        if (onesignal.equals("one")) {
             return true;
         } else
             return false;
@@ -791,8 +791,8 @@ public class PrefManager {
     }
 
     public boolean getFirstDialog() {
-        String login = prefs.getString("firstdialog", "pep");
-        if (login.equals("yes")) {
+        String firstDialog = prefs.getString("firstdialog", "pep");
+        if (firstDialog.equals("yes")) {
             return true;
         } else
             return false;
@@ -1010,8 +1010,8 @@ public class PrefManager {
 
 
     public boolean getFirst() {
-        String login = prefs.getString("first", "pep");
-        if (login.equals("yes")) {
+        String first = prefs.getString("first", "pep");
+        if (first.equals("yes")) {
             return true;
         } else
             return false;
@@ -1028,8 +1028,8 @@ public class PrefManager {
 
 
     public boolean getHelpSeen() {
-        String login = prefs.getString("helpseen", "pep");
-        if (login.equals("yes")) {
+        String helpSeen = prefs.getString("helpseen", "pep");
+        if (helpSeen.equals("yes")) {
             return true;
         } else
             return false;
@@ -1075,8 +1075,8 @@ public class PrefManager {
     }
 
     public boolean getNewFirst() {
-        String login = prefs.getString("newfirst", "pep");
-        if (login.equals("yes")) {
+        String newFirst = prefs.getString("newfirst", "pep");
+        if (newFirst.equals("yes")) {
             return true;
         } else
             return false;
@@ -1179,18 +1179,18 @@ public class PrefManager {
         // contains() separates "never stored", which returns null below, from a stored empty array
         // "[]", which returns an empty list.
         if (prefs.contains("books")) {
-            String jsonFavorites = prefs.getString("books", null);
+            String booksJson = prefs.getString("books", null);
 
             Gson gson = new Gson();
-            String[] favoriteItems = gson.fromJson(jsonFavorites,
+            String[] bookItems = gson.fromJson(booksJson,
                     String[].class);
-            Log.d(TAG, "Album Array: " + favoriteItems);
+            Log.d(TAG, "Album Array: " + bookItems);
 
-            List<String> favorites = Arrays
-                    .asList(favoriteItems);
+            List<String> books = Arrays
+                    .asList(bookItems);
             // Arrays.asList is fixed-size and backed by the array. Copying into an ArrayList lets
             // callers add or remove entries.
-            mBooks = new ArrayList<String>(favorites);
+            mBooks = new ArrayList<String>(books);
             return mBooks;
         } else return
                 null;
@@ -1301,8 +1301,8 @@ public class PrefManager {
      * read back as true.
      */
     public boolean getCheckbox() {
-        String first = prefs.getString("check", "pep");
-        if (first.equals("yes")) {
+        String checked = prefs.getString("check", "pep");
+        if (checked.equals("yes")) {
             return true;
         } else {
             return false;

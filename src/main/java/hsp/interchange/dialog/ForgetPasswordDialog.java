@@ -251,8 +251,8 @@ public class ForgetPasswordDialog extends Dialog {
      * the raw text, including any spaces.
      */
     private boolean validatePhone() {
-        String email = inputNumber.getText().toString().trim();
-        if (email.isEmpty() || inputNumber.length() < 11) {
+        String phone = inputNumber.getText().toString().trim();
+        if (phone.isEmpty() || inputNumber.length() < 11) {
             inputLayoutPhone.setError(activity.getString(R.string.err_msg_phone));
             inputLayoutPhone.setTypeface(fatype);
             return false;

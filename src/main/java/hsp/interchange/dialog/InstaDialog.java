@@ -219,11 +219,11 @@ public class InstaDialog extends Dialog {
     /***
      * Sends the entered Instagram id to the server.
      */
-    public void sendId(String json) {
+    public void sendId(String url) {
         pDialog.show();
         pDialog.setMessage("در حال ارسال اطلاعات");
         StringRequest request = new StringRequest(Request.Method.POST,
-                json,
+                url,
 
 
                 new Response.Listener<String>() {

@@ -190,8 +190,8 @@ public class YoutubeDialog extends Dialog {
             public void onResponse(String response) {
                 Log.d("see 2", response.toString());
                 try {
-                    JSONArray jsonObject = new JSONArray(response);
-                    JSONObject jsonGet = jsonObject.getJSONObject(0);
+                    JSONArray jsonArray = new JSONArray(response);
+                    JSONObject jsonGet = jsonArray.getJSONObject(0);
                     if (jsonGet.getString("status").compareTo("200") == 0) {
                         AppController.getInstance().getPrefManger().setUserInstaID(inputId.getText().toString());
                         // Only the field changes. The views set up in onCreate are not rebuilt
