@@ -1369,8 +1369,8 @@ public class Leitner extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(String url) {
-                if (!url.equals("")) {
+            protected void onPostExecute(String filePath) {
+                if (!filePath.equals("")) {
                     pDialog.dismiss();
                     try {
                         boolean isComplete=db.importDatabase(filename);

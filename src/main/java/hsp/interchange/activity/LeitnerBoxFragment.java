@@ -732,11 +732,11 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
         }
 
 
-        public CountdownDialog(Activity a, String count, int offset) {
+        public CountdownDialog(Activity a, String dateText, int dayOffset) {
             super(a);
             this.activity = a;
-            this.dateText = count;
-            this.dayOffset = offset;
+            this.dateText = dateText;
+            this.dayOffset = dayOffset;
         }
 
         private String ToReadableString(Period period) {
@@ -1075,7 +1075,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                         throw new IOException("invalid file name: " + filename);
                     }
                     downloadFile = target;
-                    int file = (int) downloadFile.length();
+                    int existingLength = (int) downloadFile.length();
 
                     URL url = new URL(f_url[0]);
                     connection = (HttpURLConnection) url.openConnection();
@@ -1085,7 +1085,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                     int lenghtOfFile = connection.getContentLength();
 
                     // skip the download when a file of the same size is already present
-                    if (lenghtOfFile == file) {
+                    if (lenghtOfFile == existingLength) {
                     } else {
                         outputStream = new FileOutputStream(downloadFile);
 

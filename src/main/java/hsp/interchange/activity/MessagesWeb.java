@@ -1249,11 +1249,11 @@ public class MessagesWeb extends AppCompatActivity {
         MessagesWeb act1;
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String filePath) {
 
             // Any non-empty result is a file path, either freshly written or left in place because
             // the sizes matched.
-            if (!unused.equals("")) {
+            if (!filePath.equals("")) {
                 act1.notiAdapter.notifyDataSetChanged();
             } else {
                 // an empty path means the download failed:

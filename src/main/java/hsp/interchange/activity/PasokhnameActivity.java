@@ -377,8 +377,8 @@ public class PasokhnameActivity extends AppCompatActivity {
 
                     adContainer.addView(adView);
 
-                    final int widthInDp = AppLovinSdkUtils.isTablet(this) ? 90 : 50;
-                    final int widthDp = AppLovinSdkUtils.dpToPx(this, widthInDp);
+                    final int heightDp = AppLovinSdkUtils.isTablet(this) ? 90 : 50;
+                    final int heightPx = AppLovinSdkUtils.dpToPx(this, heightDp);
                     final LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 // Set the width to take the full screen and the height to fit the banner

@@ -522,11 +522,11 @@ getRankings();
                                             // why these lookups come after it. button1 is the
                                             // positive button and button2 the negative one.
                                             TextView messageText = (TextView) alertDialog.findViewById(android.R.id.message);
-                                            Button nbutton = (Button) alertDialog.findViewById(android.R.id.button1);
-                                            Button pbutton = (Button) alertDialog.findViewById(android.R.id.button2);
-                                            nbutton.setTextColor(getResources().getColor(R.color.white));
-                                            pbutton.setTextColor(getResources().getColor(R.color.whiteee));
-                                            nbutton.setTextSize(19);
+                                            Button positiveButton = (Button) alertDialog.findViewById(android.R.id.button1);
+                                            Button negativeButton = (Button) alertDialog.findViewById(android.R.id.button2);
+                                            positiveButton.setTextColor(getResources().getColor(R.color.white));
+                                            negativeButton.setTextColor(getResources().getColor(R.color.whiteee));
+                                            positiveButton.setTextSize(19);
                                             messageText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/isans.ttf"));
                                         } else {
                                             // Same dialog as the empty-skin case, used for any

@@ -193,8 +193,8 @@ public class RewardsListActivity extends AppCompatActivity {
                                     allWithTextLayout.setVisibility(View.GONE);
                                     allImage.setVisibility(View.VISIBLE);
                                     ViewGroup.LayoutParams params = allImage.getLayoutParams();
-                                    int heihgt = ((AppController) getApplicationContext()).getScreenWidth();
-                                    params.height = (int) ((double) heihgt * 0.31);
+                                    int deviceWidth = ((AppController) getApplicationContext()).getScreenWidth();
+                                    params.height = (int) ((double) deviceWidth * 0.31);
 
 
                                     Glide.with(RewardsListActivity.this)

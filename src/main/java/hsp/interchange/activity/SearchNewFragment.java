@@ -157,7 +157,7 @@ public class SearchNewFragment extends Fragment {
      * adapter and a 3-column layout; with replace false the existing adapter is notified instead.
      * Every call reads the current text of the search field and the saved sort key.
      */
-    public final void getSearchResult(int x, final boolean replace) {
+    public final void getSearchResult(int pageNumber, final boolean replace) {
         try {
             // Encoding as UTF-8 form data turns spaces into '+', so "a b" is sent as "a+b".
             encodeSearch = URLEncoder.encode(searching.getText().toString(), "utf-8");
@@ -172,7 +172,7 @@ public class SearchNewFragment extends Fragment {
                     "searchInContent" + "&" +
                     "searchText=" + encodeSearch + "&" +
                     "categoryId=" + "0" + "&" +
-                    "contentPage=" + x + "&" +
+                    "contentPage=" + pageNumber + "&" +
                     "mostRequestName=" + AppController.getInstance().getPrefManger().getRadioSelect() + "&" +
                     "userId=" + AppController.getInstance().getPrefManger().getUserId();
         } else {
@@ -181,7 +181,7 @@ public class SearchNewFragment extends Fragment {
                     "searchInContent" + "&" +
                     "searchText=" + encodeSearch + "&" +
                     "categoryId=" + "0" + "&" +
-                    "contentPage=" + x + "&" +
+                    "contentPage=" + pageNumber + "&" +
                     "mostRequestName=" + AppController.getInstance().getPrefManger().getRadioSelect();
 
 

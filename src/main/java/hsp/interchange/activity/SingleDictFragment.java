@@ -102,9 +102,9 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
     private SpotlightView spotLight;
     private String pauseText;
 
-    public static boolean deleteDirectory(File zipfile) {
-        if (zipfile.exists()) {
-            File[] files = zipfile.listFiles();
+    public static boolean deleteDirectory(File dir) {
+        if (dir.exists()) {
+            File[] files = dir.listFiles();
             if (null != files) {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isDirectory()) {
@@ -117,7 +117,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                 return true;
             }
         }
-        return (zipfile.delete());
+        return (dir.delete());
     }
 
     public static SingleDictFragment newInstance(int i) {
@@ -701,10 +701,10 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
 
         }
 
-        private void showMessageOKCancel(String message, DialogInterface.OnClickListener cancelListener) {
+        private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
             new AlertDialog.Builder(getActivity())
                     .setMessage(message)
-                    .setPositiveButton("ارتباط با پشتیبانی", cancelListener)
+                    .setPositiveButton("ارتباط با پشتیبانی", okListener)
                     .create()
                     .show();
 

@@ -415,10 +415,10 @@ public class SingleNotiVideo extends AppCompatActivity {
 
 
     /**
-     * type names the table to search. The caller treats a null result as "not found".
+     * Looks word up in table. The caller treats a null result as "not found".
      */
-    public Word getItemsFromDb(String words, String type) {
-        return db2.SearchSingleWordA(words , type);
+    public Word getItemsFromDb(String word, String table) {
+        return db2.SearchSingleWordA(word , table);
     }
 
 

@@ -710,7 +710,7 @@ public class SingleReading extends AppCompatActivity {
      * Downloads the lesson audio into the same 504word folder and file name that onCreate checks
      * and playback reads.
      */
-    public class ImageDownloadWithProgressDialog extends AsyncTask<String, String, String> {
+    public class AudioDownloadWithProgressDialog extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... stringUrl) {
             try {
@@ -955,7 +955,7 @@ public class SingleReading extends AppCompatActivity {
             else if(isExternalStorageWritable())
             {
                 String url ="http://media-host.example/App/download/504Words/reading/Listening"+titlelesson+".mp3";
-                new SingleReading.ImageDownloadWithProgressDialog().execute(url);
+                new SingleReading.AudioDownloadWithProgressDialog().execute(url);
             }
             else{
                 Toast.makeText(getApplicationContext(),"اجازه ی دانلود وجود ندارد . ",Toast.LENGTH_SHORT).show();

@@ -176,9 +176,9 @@ public class SingleVideoLoad extends AppCompatActivity {
             }
         });
     }
-    public void getVideoSeenReward(final String sendReward) {
+    public void getVideoSeenReward(final String url) {
         Log.d("is", "send ");
-        StringRequest strReq = new StringRequest(Request.Method.GET, sendReward, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("see mmv", response.toString());

@@ -1832,20 +1832,19 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
         });
     }
 
-    public Word getItemsFromDb(String table, String word) {
-        Word w = db.SearchSingleWordA(table, word);
-        return w;
+    public Word getItemsFromDb(String word, String table) {
+        return db.SearchSingleWordA(word, table);
 
     }
     /**
-     * The argument is used directly as the GET request URL, despite its name. The reward dialog
+     * The argument is used directly as the GET request URL. The reward dialog
      * appears only when the response is a JSON array whose first object has status "200" and a
      * non-empty messageStatus.
      */
-    public void getVideoSeenReward(String video_id) {
-        Log.d("issse", video_id.split("&password=")[0]);
+    public void getVideoSeenReward(String url) {
+        Log.d("issse", url.split("&password=")[0]);
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                video_id, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

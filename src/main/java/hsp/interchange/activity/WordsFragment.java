@@ -327,7 +327,7 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
                             // The file is saved under filename. onPostExecute then relaunches
                             // SingleVocab, so this page is rebuilt and finds the file.
                             String url=urlList.get(pagePosition);
-                            new ImageDownloadWithProgressDialog().execute(url);
+                            new AudioDownloadWithProgressDialog().execute(url);
                         } else {
                             Toast.makeText(getContext(), "برای دانلود صوت ها باید به اینترنت متصل باشید .", Toast.LENGTH_SHORT).show();
                         }
@@ -470,8 +470,8 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
 
             }
 
-            public Word getItemsFromDb(String lowercaseWord, String _f) {
-                return db.SearchSingleWordA(lowercaseWord, _f);
+            public Word getItemsFromDb(String lowercaseWord, String table) {
+                return db.SearchSingleWordA(lowercaseWord, table);
             }
 
             @Override
@@ -873,7 +873,7 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
 
     }
 
-    public class ImageDownloadWithProgressDialog extends AsyncTask<String, String, String> {
+    public class AudioDownloadWithProgressDialog extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... aurl) {
@@ -925,12 +925,12 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         }
 
         @Override
-        protected void onPostExecute(String u) {
+        protected void onPostExecute(String error) {
             if (getActivity() == null) {
                 return;
             }
             getActivity().dismissDialog(Progress_Dialog_Progress);
-            if (u != null) {
+            if (error != null) {
                 Toast.makeText(getActivity(), "انجام نشد .", Toast.LENGTH_SHORT).show();
                 return;
             }
