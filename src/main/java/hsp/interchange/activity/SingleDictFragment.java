@@ -61,7 +61,7 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import spotlight.SpotlightView;
+import com.wooplr.spotlight.SpotlightView;
 
 public class SingleDictFragment extends Fragment implements MeaningAdapter.MeaningAdapterListener {
 

@@ -40,7 +40,7 @@ import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import spotlight.SpotlightView;
+import com.wooplr.spotlight.SpotlightView;
 
 public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHolder> {
     ArrayList<Word> words;

@@ -1,5 +1,5 @@
 // Replacement for the Spotlight intro library: a plain overlay that darkens the screen around a target view, shows a heading and a text, once per usage id, and goes away on touch or back.
-package spotlight;
+package com.wooplr.spotlight;
 
 import android.app.Activity;
 import android.content.Context;
