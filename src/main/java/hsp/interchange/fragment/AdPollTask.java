@@ -18,10 +18,10 @@ class AdPollTask implements Runnable {
     final String network;
     final String slot;
     final RewardFragment fragment;
-     AdPollTask(RewardFragment fragment, String s, String s1) {
+     AdPollTask(RewardFragment fragment, String network, String slot) {
         this.fragment = fragment;
-        this.network = s;
-        this.slot = s1;
+        this.network = network;
+        this.slot = slot;
     }
 
     
@@ -102,7 +102,7 @@ class AdPollTask implements Runnable {
                     fragment.handler.removeCallbacks(fragment.runnable);
                     // The reward listener handles the earned reward; closing the ad is handled by
                     // fragment.fullScreenCallback.
-                    AdPollTask.this.fragment.mRewardedAd.show(fragment.getActivity(), new AdmobRewardListener(this));
+                    fragment.mRewardedAd.show(fragment.getActivity(), new AdmobRewardListener(this));
                 } else {
 
                     Log.d("RewardFragment", "The rewarded ad wasn't ready yet.");

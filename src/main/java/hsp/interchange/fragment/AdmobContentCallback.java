@@ -52,11 +52,9 @@ class AdmobContentCallback extends FullScreenContentCallback {
             // example, 12:00:00 plus 300000 ms gives 12:05:00.
             long time = testDate.getTime() + hsp.interchange.app.AppController.getInstance().getPrefManger().getAdsTimer(task.slot);
             hsp.interchange.app.AppController.getInstance().getPrefManger().setMillisecond(time, task.slot);
-            Date dateCheck = new Date(time);
-            long dateTimel = dateCheck.getTime();
             long systemTime = System.currentTimeMillis();
             // timeDifference is only logged.
-            long timeDifference = dateTimel - systemTime;
+            long timeDifference = time - systemTime;
             Log.d("time ", System.currentTimeMillis()+" - "+timeDifference);
             task.fragment.watchVideo(false,task.network,task.slot);
 

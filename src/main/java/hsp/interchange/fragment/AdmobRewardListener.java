@@ -48,10 +48,8 @@ class AdmobRewardListener implements OnUserEarnedRewardListener {
         // Stores the next allowed time for this slot: the parsed time plus getAdsTimer(slot).
         long time = testDate.getTime() + hsp.interchange.app.AppController.getInstance().getPrefManger().getAdsTimer(task.slot);
         hsp.interchange.app.AppController.getInstance().getPrefManger().setMillisecond(time, task.slot);
-        Date dateCheck = new Date(time);
-        long dateTimel = dateCheck.getTime();
         long systemTime = System.currentTimeMillis();
-        long timeDifference = dateTimel - systemTime;
+        long timeDifference = time - systemTime;
         Log.d("time ", System.currentTimeMillis()+" - "+timeDifference);
     }
 }

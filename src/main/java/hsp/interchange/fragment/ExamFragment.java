@@ -1884,23 +1884,22 @@ public class ExamFragment extends Fragment {
                         int mCurrentPosition = mp.getCurrentPosition() / 1000;
                         seekBar.setProgress(mp.getCurrentPosition());
                         StringBuilder builder = new StringBuilder();
-                        // Despite the names, this computes minutes and seconds. For example,
-                        // position 125 s gives "02 : 05". Zero minutes prints "0 : ".
-                        int hours =(mCurrentPosition % 3600) / 60;
-                        int mins =(mCurrentPosition % 3600) % 60;
-                        if(hours > 0){
-                            if(hours < 10){
-                                builder.append("0" + hours + " : ");
+                        // For example, position 125 s gives "02 : 05". Zero minutes prints "0 : ".
+                        int minutes =(mCurrentPosition % 3600) / 60;
+                        int seconds =(mCurrentPosition % 3600) % 60;
+                        if(minutes > 0){
+                            if(minutes < 10){
+                                builder.append("0" + minutes + " : ");
                             }else{
-                                builder.append(hours + " : ");
+                                builder.append(minutes + " : ");
                             }                    }
                         else builder.append("0 : " );
 
-                        if(mins > 0){
-                            if(mins < 10){
-                                builder.append("0" + mins );
+                        if(seconds > 0){
+                            if(seconds < 10){
+                                builder.append("0" + seconds );
                             }else{
-                                builder.append(mins + "");
+                                builder.append(seconds + "");
                             }                    }
                         else builder.append("00");
 
@@ -1911,16 +1910,15 @@ public class ExamFragment extends Fragment {
             });
 
             StringBuilder builder = new StringBuilder();
-            // Despite the names, these are minutes and seconds of the total length. For example,
-            // 185000 ms gives "3 : 05".
-            int hours =( mp.getDuration() / 1000  %  3600   ) / 60;
-            int mins =( mp.getDuration() / 1000  %  3600    ) % 60;
-            builder.append(hours + " : ");
-            if(mins > 0){
-                if(mins < 10){
-                    builder.append("0" + mins );
+            // The total length. For example, 185000 ms gives "3 : 05".
+            int minutes =( mp.getDuration() / 1000  %  3600   ) / 60;
+            int seconds =( mp.getDuration() / 1000  %  3600    ) % 60;
+            builder.append(minutes + " : ");
+            if(seconds > 0){
+                if(seconds < 10){
+                    builder.append("0" + seconds );
                 }else{
-                    builder.append(mins + "");
+                    builder.append(seconds + "");
                 }
             }
             else builder.append("00");

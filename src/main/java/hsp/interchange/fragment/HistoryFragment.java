@@ -134,9 +134,9 @@ public class HistoryFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
                             // Both arrays are read before branching. A reply missing either one
                             // throws here and adds no items, even though only one of them is used.
-                            JSONObject mainJsonArray = jsonObject.getJSONObject("content");
-                            JSONArray hq = mainJsonArray.getJSONArray("activeHqGames");
-                            JSONArray lottery = mainJsonArray.getJSONArray("activeLotteryGames");
+                            JSONObject content = jsonObject.getJSONObject("content");
+                            JSONArray hq = content.getJSONArray("activeHqGames");
+                            JSONArray lottery = content.getJSONArray("activeLotteryGames");
                             if (status.compareTo("1") == 0) {
                                 for (int i = 0; i < hq.length(); i++) {
                                     JSONObject jsonGet = (JSONObject) hq.get(i);

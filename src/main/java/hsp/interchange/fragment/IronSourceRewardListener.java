@@ -75,10 +75,8 @@ class IronSourceRewardListener implements RewardedVideoListener {
         // getAdsTimer(slot) in milliseconds.
         long time = testDate.getTime() + hsp.interchange.app.AppController.getInstance().getPrefManger().getAdsTimer(task.slot);
         hsp.interchange.app.AppController.getInstance().getPrefManger().setMillisecond(time, task.slot);
-        Date dateCheck = new Date(time);
-        long dateTimel = dateCheck.getTime();
         long systemTime = System.currentTimeMillis();
-        long timeDifference = dateTimel - systemTime;
+        long timeDifference = time - systemTime;
         Log.d("time ", System.currentTimeMillis()+" - "+timeDifference);
     }
 

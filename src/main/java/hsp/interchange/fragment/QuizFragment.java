@@ -261,12 +261,11 @@ public class QuizFragment extends Fragment {
                                     allImage.setVisibility(View.VISIBLE);
                                     ViewGroup.LayoutParams layoutParams = allImage.getLayoutParams();
                                     int width = ((AppController) getActivity().getApplicationContext()).getScreenWidth();
-                                    double doubleNumber = width;
 
                                     // Banner height is 31% of screen width, truncated by the cast.
                                     // For example, a width of 1080 gives 334.8, which becomes 334
                                     // px.
-                                    double val = doubleNumber * 0.31;
+                                    double val = width * 0.31;
                                     int newHeight = (int) val;
                                     layoutParams.height = newHeight;
                                     Glide.with(getActivity())

@@ -92,19 +92,19 @@ public class RankingsFragment extends Fragment {
      */
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
-        String obj = "";
+        String url = "";
         if (id == 1) {
-            obj = ServerUrls.URL + "ranking?daily";
+            url = ServerUrls.URL + "ranking?daily";
         } else if (id == 2) {
-            obj = ServerUrls.URL + "ranking?weekly";
+            url = ServerUrls.URL + "ranking?weekly";
         } else if (id == 3) {
-            obj = ServerUrls.URL + "ranking?past";
+            url = ServerUrls.URL + "ranking?past";
         }
-        Log.d("viewurl", obj);
+        Log.d("viewurl", url);
         // When offline, the spinner is hidden and a short toast is shown, and contentLayout keeps
         // whatever visibility it already had.
         if (cd.isConnectingToInternet()) {
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, obj, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d("see response", " -- " + response.toString());

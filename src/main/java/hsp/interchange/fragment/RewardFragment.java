@@ -449,13 +449,12 @@ public class RewardFragment extends Fragment {
                 } else {
 
                     if (adColony != null) {
-                        AdColonyInterstitial ad = adColony;
                         SharedPreferences pref = getContext().getSharedPreferences("your_prefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("idReward", rewardId);
                         editor.putString("adsSource", adsSource);
                         editor.apply();
-                        ad.show();
+                        adColony.show();
                     } else if (mRewardedAd != null) {
                         mRewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
                             @Override

@@ -688,11 +688,11 @@ public class BannerComponent extends LinearLayout implements OnUserEarnedRewardL
         }
     }
 
-    public void showDialog(String dialog) {
+    public void showDialog(String dialogText) {
         try {
             AlertDialog alertDialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle2)
                     .setMessage(Html
-                            .fromHtml(dialog))
+                            .fromHtml(dialogText))
                     .setPositiveButton(
                             R.string.ok,
                             new DialogInterface.OnClickListener() {

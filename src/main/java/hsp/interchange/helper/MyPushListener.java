@@ -14,25 +14,25 @@ public class MyPushListener extends PushPoleListenerService {
     }
 
     @Override
-    public void onMessageReceived(JSONObject _icon, JSONObject _title) {
+    public void onMessageReceived(JSONObject customContent, JSONObject pushMessage) {
 
-        // A null or empty _icon payload returns before anything is logged or stored.
-        if (_icon == null || _icon.length() == 0)
+        // A null or empty customContent payload returns before anything is logged or stored.
+        if (customContent == null || customContent.length() == 0)
             return;
-        Log.i("Pushe","Custom json Message: " + _icon.toString());
+        Log.i("Pushe","Custom json Message: " + customContent.toString());
 
 
         try {
             String ismessage = "";
             String messageId = "";
             // Each key is saved only when present; an absent key keeps the earlier stored value.
-            if (_icon.has("ismessage")) {
-                ismessage = _icon.getString("ismessage");
+            if (customContent.has("ismessage")) {
+                ismessage = customContent.getString("ismessage");
                 AppController.getInstance().getPrefManger().setIsmessage(ismessage);
 
             }
-            if (_icon.has("contentId")) {
-                messageId = _icon.getString("contentId");
+            if (customContent.has("contentId")) {
+                messageId = customContent.getString("contentId");
                 AppController.getInstance().getPrefManger().setMessageId(messageId);
             }
 

@@ -116,12 +116,12 @@ public class NextPreviousComponent extends LinearLayout {
                     // These views exist only after show(), so the lookups have to come after it.
                     // button1 is the positive (store) button and button2 the negative one.
                     TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-                    Button buttonbutton1 = (Button) dialog.findViewById(android.R.id.button1);
-                    Button buttonbutton2 = (Button) dialog.findViewById(android.R.id.button2);
-                    buttonbutton1.setTextColor(getResources().getColor(R.color.white));
-                    buttonbutton2.setTextColor(getResources().getColor(R.color.whiteee));
+                    Button positiveButton = (Button) dialog.findViewById(android.R.id.button1);
+                    Button negativeButton = (Button) dialog.findViewById(android.R.id.button2);
+                    positiveButton.setTextColor(getResources().getColor(R.color.white));
+                    negativeButton.setTextColor(getResources().getColor(R.color.whiteee));
                     // This size is in scaled pixels, so it follows the user's font scale.
-                    buttonbutton1.setTextSize(19);
+                    positiveButton.setTextSize(19);
                     textView.setTypeface(Typeface.createFromAsset(activity.getApplicationContext().getAssets(), "fonts/isans.ttf"));
                 }
             }

@@ -290,7 +290,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 + PAY_ESHTERAK + " TEXT "
                 + ")";
 
-        String CREATE_USER_TABLE = "CREATE TABLE " + TABLE_WORD + "("
+        String CREATE_WORD_TABLE = "CREATE TABLE " + TABLE_WORD + "("
                 + KEY_ID + " INTEGER PRIMARY KEY,"
                 + KEY_WORD + " TEXT ,"
                 + KEY_MEAN + " TEXT,"
@@ -298,7 +298,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 + KEY_CLICK + " BOOLEAN "
                 + " )";
 
-        String CREATE_USER_TABLE2 = "CREATE TABLE " + TABLE_FAWORD + "("
+        String CREATE_FAWORD_TABLE = "CREATE TABLE " + TABLE_FAWORD + "("
                 + KEY_ID + " INTEGER PRIMARY KEY,"
                 + KEY_WORD + " TEXT ,"
                 + KEY_MEAN + " TEXT,"
@@ -325,8 +325,8 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 + " )";
 
 
-        db.execSQL(CREATE_USER_TABLE);
-        db.execSQL(CREATE_USER_TABLE2);
+        db.execSQL(CREATE_WORD_TABLE);
+        db.execSQL(CREATE_FAWORD_TABLE);
         db.execSQL(CREATE_LETINER_TABLE);
         db.execSQL(CREATE_FAVS_TABLE);
         db.execSQL(CREATE_MESSAGE_TABLE);
@@ -434,15 +434,15 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 + PAY_ESHTERAK + " TEXT "
                 + ")";
 
-        int dbvp = oldVersion, dv = newVersion;
+        int version = oldVersion;
 
-        Log.d("ver s", dbvp + " -- " + dv);
+        Log.d("ver s", version + " -- " + newVersion);
 
         // Apply each version step between the old and the new version
-        while (++dbvp <= dv)
+        while (++version <= newVersion)
 
         {
-            switch (dbvp) {
+            switch (version) {
                 default:
                     break;
                 case 11:
@@ -1422,7 +1422,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
     public String getFavoriteWord(String WORD) {
         Log.d("word select", WORD);
-        String north88 = " ";
+        String savedWord = " ";
         HashMap<String, String> user = new HashMap<String, String>();
         String selectQuery = "SELECT  * FROM " + TABLE_FAVS + " WHERE " + KEY_WORD + "=?";
 
@@ -1434,15 +1434,15 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
         if (cursor.moveToFirst()) {
-            north88 = cursor.getString(1);
-            Log.d("res", north88 + " -");
+            savedWord = cursor.getString(1);
+            Log.d("res", savedWord + " -");
         }
 
 
         cursor.close();
         db.close();
 
-        return north88;
+        return savedWord;
     }
 
 
@@ -1851,7 +1851,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
     public String getSingleWord(String WORD) {
         Log.d("word select", WORD);
-        String north88 = " ";
+        String savedWord = " ";
         HashMap<String, String> user = new HashMap<String, String>();
         String selectQuery = "SELECT  * FROM " + TABLE_LEITNER + " WHERE " + KEY_WORD + " LIKE ?";
 
@@ -1863,15 +1863,15 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
         if (cursor.moveToFirst()) {
-            north88 = cursor.getString(1);
-            Log.d("res", north88 + " -");
+            savedWord = cursor.getString(1);
+            Log.d("res", savedWord + " -");
         }
 
 
         cursor.close();
         db.close();
 
-        return north88;
+        return savedWord;
     }
 
 
