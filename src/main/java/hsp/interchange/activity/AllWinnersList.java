@@ -220,7 +220,7 @@ private AdColonyInterstitial adcolonyAd;
                 totalItemCount = layoutManager.getItemCount();
                 pastVisiblesItems = layoutManager.findLastVisibleItemPosition();
                 if (!isLoading && !hasNoMoreItems) {
-                    if ((totalItemCount) <= ((pastVisiblesItems) + 1)) {
+                    if ((totalItemCount) <= ((pastVisiblesItems) + VISIBLE_THRESHOLD)) {
                         // End has been reached
                         isLoading = true;
 

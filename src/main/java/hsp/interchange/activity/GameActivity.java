@@ -2236,11 +2236,10 @@ public class GameActivity extends AppCompatActivity {
                     Log.d("SOCKET: result_up", args[0] + " -- ");
                     try {
 
-                        JSONObject jsonObject = new JSONObject(args[0].toString());
                         // This is assigned on the socket thread before getResult is posted to the
                         // UI thread. The resultJson fallbacks in getResult read it there. If this
                         // payload fails to parse, resultJson keeps its earlier value.
-                        resultJson = jsonObject;
+                        resultJson = new JSONObject(args[0].toString());
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -131,7 +131,7 @@ public class Leitner extends AppCompatActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Custom cdd = new Custom(Leitner.this);
+                AddWordDialog cdd = new AddWordDialog(Leitner.this);
                 cdd.show();
             }
         });
@@ -477,7 +477,7 @@ public class Leitner extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
     }
 
-    public class Custom extends Dialog implements View.OnClickListener {
+    public class AddWordDialog extends Dialog implements View.OnClickListener {
 
 
         public Activity hostActivity;
@@ -489,7 +489,7 @@ public class Leitner extends AppCompatActivity {
         TextView wordLabel;
         TextView meaningLabel;
 
-        public Custom(Activity a) {
+        public AddWordDialog(Activity a) {
             super(a);
             this.hostActivity = a;
         }
@@ -1100,7 +1100,7 @@ public class Leitner extends AppCompatActivity {
                     try {
                         boolean isComlete=SQLiteHandler.backupDatabase(getApplicationContext());
                         if (isComlete) {
-                            final SendImage task = new SendImage();
+                            final UploadBackupTask task = new UploadBackupTask();
                             task.execute();
                         } else Toast.makeText(Leitner.this, "متاسفانه پشتیبان گیری  انجام نشد.", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
@@ -1113,7 +1113,7 @@ public class Leitner extends AppCompatActivity {
 
         }
 
-        private class SendImage extends AsyncTask<Void, Integer, String> {
+        private class UploadBackupTask extends AsyncTask<Void, Integer, String> {
             @Override
             protected String doInBackground(Void... voids) {
                 File sourceFile = new File(getApplicationContext().getExternalFilesDir(null) + "/ConversationLearning/android_leitner");
@@ -1326,8 +1326,7 @@ public class Leitner extends AppCompatActivity {
                     String urlParameters = params[0];
                     String[] segments = urlParameters.split("/");
                     filename = segments[segments.length - 1];
-                    File sdCardRoot = new File(getApplicationContext().getExternalFilesDir(null), "ConversationLearning");
-                    File dir = sdCardRoot;
+                    File dir = new File(getApplicationContext().getExternalFilesDir(null), "ConversationLearning");
                     dir.mkdirs();
                     file = new File(dir, filename);
                     if (!dir.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {

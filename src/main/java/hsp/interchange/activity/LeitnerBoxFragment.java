@@ -179,7 +179,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
             @Override
             public void onClick(View view) {
                 try {
-                    Custom c = new Custom(getActivity());
+                    AddWordDialog c = new AddWordDialog(getActivity());
                     c.show();
                 } catch (Exception r) {
 
@@ -894,7 +894,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
         }
     }
 
-    public class Custom extends Dialog implements View.OnClickListener {
+    public class AddWordDialog extends Dialog implements View.OnClickListener {
 
         public Activity activity;
         public Dialog dialog;
@@ -908,7 +908,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
         TextView meanLabel;
 
 
-        public Custom(Activity a) {
+        public AddWordDialog(Activity a) {
             super(a);
             this.activity = a;
         }
@@ -1286,7 +1286,7 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
 
         }
 
-        private class SendImage extends android.os.AsyncTask<Void, Integer, String> {
+        private class UploadBackupTask extends android.os.AsyncTask<Void, Integer, String> {
             @Override
             protected void onPreExecute() {
                 pDialog = new ProgressDialog(getContext());

@@ -201,7 +201,7 @@ public class LeitnerFragment extends Fragment {
         deleteCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dialog = new Custom(getActivity(), wordItems.get(pageIndex));
+                Dialog dialog = new DeleteWordDialog(getActivity(), wordItems.get(pageIndex));
                 dialog.show();
             }
         });
@@ -656,7 +656,7 @@ public class LeitnerFragment extends Fragment {
     /**
      * This confirms deletion of the given word. "no" only closes the dialog.
      */
-    public class Custom extends Dialog implements android.view.View.OnClickListener {
+    public class DeleteWordDialog extends Dialog implements android.view.View.OnClickListener {
         private final Word item;
         public Activity activity;
         public Dialog dialog;
@@ -665,7 +665,7 @@ public class LeitnerFragment extends Fragment {
         TextView meanText;
 
 
-        public Custom(Activity activity, Word item) {
+        public DeleteWordDialog(Activity activity, Word item) {
             super(activity);
             this.activity = activity;
             this.item = item;

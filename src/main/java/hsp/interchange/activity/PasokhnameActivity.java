@@ -136,8 +136,7 @@ public class PasokhnameActivity extends AppCompatActivity {
                 String[] parts = query.split("=");
                 String action = parts.length > 1 ? parts[1] : null;
                 if (action != null) {
-                    String content = (action.split("&"))[0];
-                    contentId = content;
+                    contentId = (action.split("&"))[0];
                     Log.d("queryy", contentId + " -- ");
                 }
             }

@@ -364,12 +364,11 @@ public class SearchFragment extends Fragment {
                             Log.d("SEARC THXt key", searching.getText().toString() + " -- ");
 
                         } else {
-                            // Duration 0 is Snackbar.LENGTH_LONG.
-                            Snackbar.make(v, getResources().getString(R.string.nonet), 0)
+                            Snackbar.make(v, getResources().getString(R.string.nonet), Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         }
                     } else {
-                        Snackbar.make(v, getResources().getString(R.string.word), 0)
+                        Snackbar.make(v, getResources().getString(R.string.word), Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     }
 
@@ -415,11 +414,11 @@ public class SearchFragment extends Fragment {
                             }
 
                     }  else {
-                        Snackbar.make(v, getResources().getString(R.string.nonet), 0)
+                        Snackbar.make(v, getResources().getString(R.string.nonet), Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     }
                 } else {
-                    Snackbar.make(v, getResources().getString(R.string.word), 0)
+                    Snackbar.make(v, getResources().getString(R.string.word), Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 }
             }

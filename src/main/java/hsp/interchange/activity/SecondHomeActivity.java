@@ -1043,13 +1043,13 @@ public class SecondHomeActivity extends AppCompatActivity {
 
         // The counter preference must hold a decimal integer, because it is parsed outside any
         // try.
-        long launchCount = Long.parseLong(AppController.getInstance().getPrefManger().getShowFullPageCounter());
+        long fullPageThreshold = Long.parseLong(AppController.getInstance().getPrefManger().getShowFullPageCounter());
 
-        Log.d("resume time", AppController.getInstance().getPrefManger().getLaunchCount() + " - " + launchCount);
+        Log.d("resume time", AppController.getInstance().getPrefManger().getLaunchCount() + " - " + fullPageThreshold);
         // Ads run only when ShowFullPageAdsense is "1" and the count has reached the counter. For
         // example, a counter of 3 needs a count of 3 or more.
         if (AppController.getInstance().getPrefManger().getShowFullPageAdsense().compareTo("1") == 0) {
-            if (AppController.getInstance().getPrefManger().getLaunchCount() >= launchCount) {
+            if (AppController.getInstance().getPrefManger().getLaunchCount() >= fullPageThreshold) {
 
                 try {
 

@@ -605,12 +605,12 @@ public class SeeAllContent extends AppCompatActivity{
 		AppController.getInstance().getPrefManger().setLaunchCount();
 		// The threshold preference must parse as a long. It is read outside the try, so a
 		// non-numeric value throws from onResume.
-		long timer = Long.parseLong(AppController.getInstance().getPrefManger().getShowFullPageCounter());
-		Log.d("resumetime", AppController.getInstance().getPrefManger().getLaunchCount() + " - " + timer);
+		long fullPageThreshold = Long.parseLong(AppController.getInstance().getPrefManger().getShowFullPageCounter());
+		Log.d("resumetime", AppController.getInstance().getPrefManger().getLaunchCount() + " - " + fullPageThreshold);
 		// Each ad source follows the same pattern: show and reset the counter if an ad is ready,
 		// otherwise start a load. Because the counter is not reset on a load, the next resume
 		// tries to show again.
-		if (AppController.getInstance().getPrefManger().getShowFullPageAdsense().compareTo("1") == 0 && AppController.getInstance().getPrefManger().getLaunchCount() >= timer)   try {
+		if (AppController.getInstance().getPrefManger().getShowFullPageAdsense().compareTo("1") == 0 && AppController.getInstance().getPrefManger().getLaunchCount() >= fullPageThreshold)   try {
 			if (AppController.getInstance().getPrefManger().getFullPageAdsSource().compareTo("admob") == 0) {
 				if (mPublisherInterstitialAd.isLoaded()) {
 					mPublisherInterstitialAd.show();

@@ -692,7 +692,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                Intent i = new Intent("android.intent.action.VIEW", Uri.parse("tg://resolve?domain=exampledesk"));
+                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=exampledesk"));
                                 startActivity(i);
 
                             }

@@ -610,9 +610,7 @@ boolean adShown=false;
      * updateResults.
      */
     public ArrayList<Word> getItemsFromDb(String searchTerm,String table) {
-        ArrayList<Word> items = new ArrayList<Word>();
-        ArrayList<Word> trans = db2.SearchWordA(searchTerm,table);
-        return trans;
+        return db2.SearchWordA(searchTerm,table);
 
     }
 

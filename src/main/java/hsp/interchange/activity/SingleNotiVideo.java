@@ -118,10 +118,10 @@ public class SingleNotiVideo extends AppCompatActivity {
         private TextToSpeech textToSpeech;
 
 
-        public CustomDict(Activity a,Word words) {
+        public CustomDict(Activity a,Word word) {
             super(a);
             this.activity = a;
-            word=words;
+            this.word = word;
         }
 
         @Override

@@ -732,8 +732,8 @@ public class SingleQuiz extends AppCompatActivity {
         // notiTime is subtracted straight from epoch milliseconds, so it is taken as milliseconds.
         // Example: a delay of 300000 fires 5 minutes before gameDate.
         long startTime = targetDate.getTime()-notiTime;
-        // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
-        alarmManager.set(0, startTime, pendingIntent);
+        // Wall-clock time that wakes the device.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 
     }
     /**

@@ -136,8 +136,7 @@ public class SingleTestExamNew extends AppCompatActivity {
             if (getIntent().getData().getQuery() != null) {
                 String[] splitQuery = getIntent().getData().getQuery().split("=");
                 if (splitQuery[1] != null) {
-                    String id = splitQuery[1].split("&")[0];
-                    contentId = id;
+                    contentId = splitQuery[1].split("&")[0];
                     Log.d("queryy", contentId + " -- ");
                 }
             }

@@ -2405,7 +2405,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
     public void getVideoSeenReward(final String url) {
 
         Log.d("issse", url.split("&password=")[0]);
-        StringRequest StringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("see mmv", response.toString());
@@ -2464,7 +2464,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                 }
             }
         });
-        AppController.getInstance().addToRequestQueue(StringRequest);
+        AppController.getInstance().addToRequestQueue(strReq);
     }
 
 
@@ -3151,7 +3151,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        mSeekPosition = savedInstanceState.getInt("SEEK_POSITION_KEY");
+        mSeekPosition = savedInstanceState.getInt(SEEK_POSITION_KEY);
         Log.d("SingleVideoNew", "onRestoreInstanceState Position=" + mSeekPosition);
         if (mSeekPosition > 0) {
             videoView.seekTo(mSeekPosition);
@@ -3205,7 +3205,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
         super.onSaveInstanceState(outState);
         Log.d("SingleVideoNew", "onSaveInstanceState Position=" + videoView.getCurrentPosition());
 
-        outState.putInt("SEEK_POSITION_KEY", mSeekPosition);
+        outState.putInt(SEEK_POSITION_KEY, mSeekPosition);
     }
 
     @Override

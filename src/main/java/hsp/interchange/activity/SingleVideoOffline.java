@@ -1197,10 +1197,10 @@ public class SingleVideoOffline extends AppCompatActivity implements
      * getInt returns 0 when the key is absent, and the seek below is skipped in that case.
      */
     @Override
-    protected void onRestoreInstanceState(Bundle outState) {
-        super.onRestoreInstanceState(outState);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
 
-        mSeekPosition = outState.getInt(SEEK_POSITION_KEY);
+        mSeekPosition = savedInstanceState.getInt(SEEK_POSITION_KEY);
         Log.d(TAG, "onRestoreInstanceState Position=" + mSeekPosition);
 
         if (mSeekPosition > 0) {

@@ -2606,7 +2606,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        mSeekPosition = savedInstanceState.getInt("SEEK_POSITION_KEY");
+        mSeekPosition = savedInstanceState.getInt(SEEK_POSITION_KEY);
         Log.d("SingleVideoNew","onRestoreInstanceState Position="+mSeekPosition);
         // Zero means the start of the video, so no seek is needed.
         if (mSeekPosition > 0) {
@@ -2667,7 +2667,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
         Log.d("SingleVideoNew","onSaveInstanceState Position="+videoView.getCurrentPosition());
         // This stores the position captured in onPause, not the live position read by the log line
         // above.
-        outState.putInt("SEEK_POSITION_KEY",mSeekPosition);
+        outState.putInt(SEEK_POSITION_KEY,mSeekPosition);
 
 
     }

@@ -322,8 +322,8 @@ public class SingleVocab extends AppCompatActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0:
-                // Id 0 builds a horizontal, non-cancelable progress dialog and keeps it in the
+            case WordsFragment.Progress_Dialog_Progress:
+                // This id builds a horizontal, non-cancelable progress dialog and keeps it in the
                 // static progressdialog, where code outside this activity can reach it. Any other
                 // id gives null.
                 progressdialog = new ProgressDialog(this);

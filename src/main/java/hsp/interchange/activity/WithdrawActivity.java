@@ -289,11 +289,11 @@ public class WithdrawActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String Response) {
+                    public void onResponse(String response) {
 
-                        Log.d("see 2", Response.toString());
+                        Log.d("see 2", response.toString());
                         try {
-                            JSONObject obj = (JSONObject) new JSONArray(Response).get(0);
+                            JSONObject obj = (JSONObject) new JSONArray(response).get(0);
 
                             if (obj.getString("status").compareTo("200") == 0) {
                                 Toasty.success(getApplicationContext(), "" + obj.getString("messageStatus")).show();

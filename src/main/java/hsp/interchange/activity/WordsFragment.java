@@ -460,8 +460,7 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         }
     }
 
-    private ClickableSpan getClickableSpan(String first) {
-        final String word = first;
+    private ClickableSpan getClickableSpan(final String word) {
         return new ClickableSpan() {
             final String lowercaseWord;
 

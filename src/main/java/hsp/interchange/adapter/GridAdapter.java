@@ -87,7 +87,6 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewHolder> 
         params1.height = (int) ((((AppController) mContext.getApplicationContext()).getScreenWidth())*0.48);
         // The listener keeps the position from bind time. If the list changes without a rebind,
         // the tap reads the old index.
-        final int position1=position;
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,75 +94,75 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewHolder> 
                 Log.d(" typeId", banners.get(0).getSlideTypeId() + " -");
                 // Type ids are compared as strings. Ids with no branch here, such as "10" and
                 // "16", make the tap do nothing.
-                if (banners.get(position1).getSlideTypeId().compareTo("1")==0){
+                if (banners.get(position).getSlideTypeId().compareTo("1")==0){
 
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(position1).getExternalUrl()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(position).getExternalUrl()));
                     mContext.startActivity(intent);
 
                 }
-                else if (banners.get(position1).getSlideTypeId().compareTo("2")==0){
+                else if (banners.get(position).getSlideTypeId().compareTo("2")==0){
                     Intent mIntent = new Intent(mContext, SingleVideoNew.class);
                     // Extra keys differ by destination: "id" here, "contentId" for books and
                     // "userId" for profiles. Each receiving screen reads its own key.
-                    mIntent.putExtra("id", banners.get(position1).getInternalId());
+                    mIntent.putExtra("id", banners.get(position).getInternalId());
                     mContext.startActivity(mIntent);
                 }
 
-                else if (banners.get(position1).getSlideTypeId().compareTo("3")==0){
+                else if (banners.get(position).getSlideTypeId().compareTo("3")==0){
 
                     Intent mIntent=new Intent(mContext,SingleBookLoad.class);
-                    mIntent.putExtra("contentId",banners.get(position1).getInternalId());
+                    mIntent.putExtra("contentId",banners.get(position).getInternalId());
                     mContext.startActivity(mIntent);
 
                 }
-                else if (banners.get(position1).getSlideTypeId().compareTo("4")==0){
+                else if (banners.get(position).getSlideTypeId().compareTo("4")==0){
                     // Types 4 and 5 open the same screen with the same extras.
                     Intent mIntent=new Intent(mContext,SeeAllContent.class);
-                    mIntent.putExtra("id",banners.get(position1).getInternalId());
-                    mIntent.putExtra("title",banners.get(position1).getTitle());
+                    mIntent.putExtra("id",banners.get(position).getInternalId());
+                    mIntent.putExtra("title",banners.get(position).getTitle());
                     mContext.startActivity(mIntent);
 
-                }else if (banners.get(position1).getSlideTypeId().compareTo("5")==0){
+                }else if (banners.get(position).getSlideTypeId().compareTo("5")==0){
                 Intent mIntent=new Intent(mContext,SeeAllContent.class);
-                mIntent.putExtra("id",banners.get(position1).getInternalId());
-                mIntent.putExtra("title",banners.get(position1).getTitle());
+                mIntent.putExtra("id",banners.get(position).getInternalId());
+                mIntent.putExtra("title",banners.get(position).getTitle());
                 mContext.startActivity(mIntent);
-            }else if (banners.get(position1).getSlideTypeId().compareTo("6")==0){
+            }else if (banners.get(position).getSlideTypeId().compareTo("6")==0){
                 Intent mIntent=new Intent(mContext,Profiles.class);
-                mIntent.putExtra("userId",banners.get(position1).getInternalId());
+                mIntent.putExtra("userId",banners.get(position).getInternalId());
                 mContext.startActivity(mIntent);
             }
-                else if (banners.get(position1).getSlideTypeId().compareTo("7")==0){
+                else if (banners.get(position).getSlideTypeId().compareTo("7")==0){
 
                     Intent mIntent = new Intent(mContext, SingleLessonNew.class);
-                    mIntent.putExtra("id", banners.get(position1).getInternalId());
+                    mIntent.putExtra("id", banners.get(position).getInternalId());
                     mContext.startActivity(mIntent);
 
 
-            }else if (banners.get(position1).getSlideTypeId().compareTo("8")==0){
+            }else if (banners.get(position).getSlideTypeId().compareTo("8")==0){
                 Intent intent=new Intent(mContext,StoreActivity.class);
                 mContext.startActivity(intent);
-            }else if (banners.get(position1).getSlideTypeId().compareTo("9")==0){
+            }else if (banners.get(position).getSlideTypeId().compareTo("9")==0){
                 Intent intent=new Intent(mContext,MessagesWeb.class);
                 mContext.startActivity(intent);
 
-            }else if (banners.get(position1).getSlideTypeId().compareTo("11")==0){
+            }else if (banners.get(position).getSlideTypeId().compareTo("11")==0){
                 Intent mIntent=new Intent(mContext,SeeAllContent.class);
-                mIntent.putExtra("id",banners.get(position1).getInternalId());
-                mIntent.putExtra("title",banners.get(position1).getTitle());
+                mIntent.putExtra("id",banners.get(position).getInternalId());
+                mIntent.putExtra("title",banners.get(position).getTitle());
                 // Type 11 uses the same screen as 4 and 5 but adds type "list".
                 mIntent.putExtra("type","list");
                 mContext.startActivity(mIntent);
 
-            }else if (banners.get(position1).getSlideTypeId().compareTo("12")==0){
+            }else if (banners.get(position).getSlideTypeId().compareTo("12")==0){
                  Intent intent = new Intent(view.getContext(),SingleTestBeforeExam.class);
-                intent.putExtra("id" ,banners.get(position1).getInternalId());
+                intent.putExtra("id" ,banners.get(position).getInternalId());
                 mContext.startActivity(intent);
                 if(finishAfterLaunch)
                     mContext.finish();
             }
-                else if (banners.get(position1).getSlideTypeId().compareTo("13")==0){
+                else if (banners.get(position).getSlideTypeId().compareTo("13")==0){
                     try{
                         // The pager moves to tab 2 before the current fragment is read, so the
                         // stored fragment is the one at index 2. The bottom bar is then matched to
@@ -175,21 +174,21 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewHolder> 
                     }catch (Exception eb){
                         Log.e("GridAdapter", "Could not switch to tab 2", eb);
                     }
-                }else if (banners.get(position1).getSlideTypeId().compareTo("14")==0){
+                }else if (banners.get(position).getSlideTypeId().compareTo("14")==0){
                     Intent intent = new Intent(view.getContext(),LotteryActivity.class);
                     mContext.startActivity(intent);
                     if(finishAfterLaunch)
                         mContext.finish();
-                }else if (banners.get(position1).getSlideTypeId().compareTo("15")==0){
+                }else if (banners.get(position).getSlideTypeId().compareTo("15")==0){
                     Intent intent = new Intent(view.getContext(),RewardsListActivity.class);
                     mContext.startActivity(intent);
                     if(finishAfterLaunch)
                         mContext.finish();
-                }else if (banners.get(position1).getSlideTypeId().compareTo("17")==0){
+                }else if (banners.get(position).getSlideTypeId().compareTo("17")==0){
                     Intent intent = new Intent(view.getContext(),SingleBlog.class);
                     // Unlike the other types, this one passes the banner's own id instead of its
                     // internal id.
-                    intent.putExtra("id",banners.get(position1).getId());
+                    intent.putExtra("id",banners.get(position).getId());
                     mContext.startActivity(intent);
                 }
             }

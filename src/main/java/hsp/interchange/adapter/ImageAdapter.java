@@ -602,7 +602,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             public void onClick(View view) {
                 if (banners.get(position).getSlideTypeId().compareTo("1") == 0) {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(banners.get(position).getExternalUrl()));
                     activity.startActivity(viewIntent);
                 } else if (banners.get(position).getSlideTypeId().compareTo("2") == 0) {

@@ -109,7 +109,6 @@ public class VocabAdapter extends BaseAdapter {
         holder.tanswer.setTypeface(typeface);
         holder.see.setTypeface(typeface);
 
-        final ContactViewHolder finalHolder = holder;
         final View finalVi = vi;
         holder.see.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,8 +128,8 @@ public class VocabAdapter extends BaseAdapter {
         // isClicked holds the text "true" or some other value, and must not be null.
         if (itemContact.isClicked().compareTo("true")==0)
         {
-            finalHolder.answerlayout.setVisibility(View.VISIBLE);
-            finalHolder.see.setVisibility(View.GONE);
+            holder.answerlayout.setVisibility(View.VISIBLE);
+            holder.see.setVisibility(View.GONE);
 
 
         }
@@ -149,7 +148,7 @@ public class VocabAdapter extends BaseAdapter {
                     db.updateWord(itemContact.getId(), itemContact.getWord(), itemContact.getMean(), itemContact.getStep(), "false");
                     itemContact.setClicked("answered");
 
-                    finalHolder.wordlayout.setVisibility(View.GONE);
+                    holder.wordlayout.setVisibility(View.GONE);
                 }
             });
 

@@ -75,7 +75,7 @@ public class MessageShow extends Dialog implements
                     // new screen, and 13 does nothing.
                     if (messageTypeId.compareTo("1") == 0) {
                         dismiss();
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(messageLink));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(messageLink));
                         activity.startActivity(browserIntent);
                     } else if (messageTypeId.compareTo("2") == 0) {
                         dismiss();
