@@ -527,7 +527,7 @@ public class Comments extends AppCompatActivity {
         isConnected = connectionDetector.isConnectingToInternet();
 
         getComments(contentId, currentPage);
-        Button tellUser = (Button) findViewById(R.id.submit);
+        Button submitButton = (Button) findViewById(R.id.submit);
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         commentText = (EditText) findViewById(R.id.cmtext);
         try {
@@ -549,7 +549,7 @@ public class Comments extends AppCompatActivity {
             });
         } catch (Exception e) {
         }
-        tellUser.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (isLogin) {
                     if (commentText.getText().length() > 0) {

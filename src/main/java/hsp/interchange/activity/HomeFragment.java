@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         initialURl = "https://api.shop.example/index.php?tag=initialData&shopCenterId=" + AppController.shopCenterId + "&versionCode=" + AppController.versionCode + "&gcm=" + regId + "&onesignalId=" + onesignalId  + "&deviceCode=" + AppController.getInstance().getPrefManger().getDeviceCode();
                     }
                 }
-                JsonArrayRequest makeJsonImageRequest = new JsonArrayRequest(initialURl,
+                JsonArrayRequest initialDataRequest = new JsonArrayRequest(initialURl,
                         new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray response) {
@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 });
 
                 // Adding request to request queue
-                AppController.getInstance().addToRequestQueue(makeJsonImageRequest);
+                AppController.getInstance().addToRequestQueue(initialDataRequest);
             }
         });
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {

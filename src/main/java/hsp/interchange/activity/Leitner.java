@@ -628,9 +628,9 @@ public class Leitner extends AppCompatActivity {
             }
             long timeInMili = eventDate.getTime() + days * (86400000);
             long now = System.currentTimeMillis();
-            long causalTime = timeInMili - now;
-            Log.d("time ", now + " - " + causalTime);
-            countDownTimer = new CountDownTimer(causalTime, 1000) {
+            long remainingMillis = timeInMili - now;
+            Log.d("time ", now + " - " + remainingMillis);
+            countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                 public void onTick(long millisUntilFinished) {
                     wordView.setText(ToReadableString(new Period(millisUntilFinished)));
                 }

@@ -420,14 +420,14 @@ getRankings();
 
                                         final String messageType = mess.getString("messageTypeId");
                                         final String messageLink = mess.getString("messageLink");
-                                        final String mmages = mess.getString("skin");
+                                        final String skin = mess.getString("skin");
                                         final String messageImage = mess.getString("messageImage");
                                         // An empty skin, or any skin other than "2", uses
                                         // MessageShow. Only skin "2" builds the AlertDialog below.
-                                        if (mmages.compareTo("") == 0) {
+                                        if (skin.compareTo("") == 0) {
                                             MessageShow messageShow = new MessageShow(RankingActivity.this, mess.getString("messageId"), mess.getString("messageTypeId"), mess.getString("messageText"), mess.getString("messageLink"), mess.getString("buttonText"), messageImage);
                                             messageShow.show();
-                                        } else if (mmages.compareTo("2") == 0) {
+                                        } else if (skin.compareTo("2") == 0) {
 
 
                                             AlertDialog alertDialog = new AlertDialog.Builder(RankingActivity.this, R.style.AppCompatAlertDialogStyle)

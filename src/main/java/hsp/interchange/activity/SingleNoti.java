@@ -152,7 +152,7 @@ boolean adShown=false;
     /**
      * Makes every word of fr clickable in tv; each span opens CustomNewDict for its own word.
      */
-    private void init2(TextView tv, String fr){
+    private void makeWordsClickable(TextView tv, String fr){
         // word boundaries are taken from the trimmed text, the view shows the text as given
         String trimmed = fr.trim();
         int offset = fr.indexOf(trimmed);
@@ -432,9 +432,9 @@ boolean adShown=false;
 
         image.setVisibility(View.VISIBLE);
 
-        // init2 sets the body text again, this time as plain text, so the clickable word spans sit
-        // on the string form of the HTML body.
-        init2(readingText, Html.fromHtml(content[1]).toString());
+        // makeWordsClickable sets the body text again, this time as plain text, so the clickable
+        // word spans sit on the string form of the HTML body.
+        makeWordsClickable(readingText, Html.fromHtml(content[1]).toString());
 
 
         // A cached copy is decoded directly. Otherwise the image is downloaded and shown when the

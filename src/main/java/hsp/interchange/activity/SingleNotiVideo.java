@@ -345,7 +345,7 @@ public class SingleNotiVideo extends AppCompatActivity {
 
 
     // makes every word of the text clickable for a dictionary lookup
-    private void init2(TextView textView, String text) {
+    private void makeWordsClickable(TextView textView, String text) {
         // Offsets come from the trimmed string, which is the text shown.
         String s = text.trim();
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -562,9 +562,9 @@ public class SingleNotiVideo extends AppCompatActivity {
         readingText.setMovementMethod(LinkMovementMethod.getInstance());
         readingText.setClickable(true);
         readingText.setText(Html.fromHtml(out[1]));
-        // init2 receives the plain text of the same HTML, so the span offsets match the shown
-        // characters. It replaces the styled text set above with that plain string.
-        init2(readingText, Html.fromHtml(out[1]).toString());
+        // makeWordsClickable receives the plain text of the same HTML, so the span offsets match
+        // the shown characters. It replaces the styled text set above with that plain string.
+        makeWordsClickable(readingText, Html.fromHtml(out[1]).toString());
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -226,7 +226,7 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
         };
     }
 
-    private void init2(TextView myTextView, String myEtherealString) {
+    private void makeWordsClickable(TextView myTextView, String myEtherealString) {
         String trimmed = myEtherealString.trim();
 
         // Without LinkMovementMethod the ClickableSpans never receive taps.
@@ -424,14 +424,14 @@ public class SingleVideo extends AppCompatActivity implements OnShowcaseEventLis
         titleView.setText(content.getTitle());
         String converted;
         try {
-            // getBytes uses the platform charset. init2 below sets the body text again from the
-            // raw description, so the text shown comes from init2.
+            // getBytes uses the platform charset. makeWordsClickable below sets the body text again
+            // from the raw description, so the text shown comes from makeWordsClickable.
             converted = new String(content.getDescription().getBytes(), "UTF-8");
             bodyView.setText(converted);
         } catch (UnsupportedEncodingException e) {
             Log.e("utf8", "conversion", e);
         }
-        init2(bodyView, content.getDescription());
+        makeWordsClickable(bodyView, content.getDescription());
         userImage.setImageUrl(content.getUserPictureUrl(), imageLoader);
         profileView.setText(content.getUserRealName());
 

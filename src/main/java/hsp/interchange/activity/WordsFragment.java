@@ -177,7 +177,8 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         urlList = new ArrayList<>();
         // Order matters here. getSoundUrl may hide download and stopButton and move addButton, so
         // those views must be found first. getEnDesc and getFaDesc fill titleText, describeText
-        // and wordText, which init1, init2 and the Leitner check below read.
+        // and wordText, which makeTitleWordsClickable, makeDescribeWordsClickable and the Leitner
+        // check below read.
         getSoundUrl();
         getEnDesc();
         getFaDesc();
@@ -214,8 +215,8 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         }
 
 
-        init1();
-        init2();
+        makeTitleWordsClickable();
+        makeDescribeWordsClickable();
 
 
         /////Visible/Invisible
@@ -477,9 +478,10 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
             public void onClick(View widget) {
 
                 Log.d("tapped on:", lowercaseWord);
-                // charAt(0) needs a non-empty word. init1 and init2 only attach spans to segments
-                // that start with a letter or digit, so the word is never empty. Digits and
-                // characters not listed fall through to item = null and the toast.
+                // charAt(0) needs a non-empty word. makeTitleWordsClickable and
+                // makeDescribeWordsClickable only attach spans to segments that start with a letter
+                // or digit, so the word is never empty. Digits and characters not listed fall
+                // through to item = null and the toast.
                 String firstLetter = String.valueOf(lowercaseWord.charAt(0));
                 // Latin first letters pick tables e1 to e7, and the listed Unicode characters pick
                 // f1 to f6. isEnglish is a fragment field set before the dialog is built, and
@@ -548,7 +550,7 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         };
     }
 
-    private void init1() {
+    private void makeTitleWordsClickable() {
         final String text = titleText.trim();
         titleView.setMovementMethod(LinkMovementMethod.getInstance());
         // SPANNABLE makes the view store its own Spannable. The spans therefore go on getText(),
@@ -569,7 +571,7 @@ public class WordsFragment extends Fragment implements MediaPlayer.OnCompletionL
         }
     }
 
-    private void init2() {
+    private void makeDescribeWordsClickable() {
         final String text2 = describeText.trim();
         describeView.setMovementMethod(LinkMovementMethod.getInstance());
         describeView.setText(text2, TextView.BufferType.SPANNABLE);

@@ -215,8 +215,8 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHo
         else
             holder.addto.setImageResource(R.drawable.leitner_add2);
 
-        init2(holder.mean, meanstring);
-        init2(holder.word, currentWord.getWord());
+        makeWordsClickable(holder.mean, meanstring);
+        makeWordsClickable(holder.word, currentWord.getWord());
         // Runs only on the first bind of row 0 per adapter instance and hides the soft keyboard
         // once.
         if (position == 0 && !ishelpshown) {
@@ -263,7 +263,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MyViewHo
     /**
      * Turns every word in the text into a tappable span that opens its dictionary entry.
      */
-    private void init2(TextView mtv, String strtxt) {
+    private void makeWordsClickable(TextView mtv, String strtxt) {
         String str = String.valueOf(Html.fromHtml(strtxt));
         final String text = str.trim();
 
