@@ -219,11 +219,11 @@ public class SingleReading extends AppCompatActivity {
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
             Document xmlDocument = builder.parse(new InputSource(stream));
             xmlDocument.getDocumentElement().normalize();
-            NodeList team=xmlDocument.getElementsByTagName("trans");
-            Log.d("reading", team.getLength()+" - "+ team.item(position));
+            NodeList transNodes=xmlDocument.getElementsByTagName("trans");
+            Log.d("reading", transNodes.getLength()+" - "+ transNodes.item(position));
             // The position-th "trans" element belongs to the lesson; reading.xml uses the same
             // index for "read".
-            Element t = (Element) team.item(position);
+            Element t = (Element) transNodes.item(position);
             fawords= t.getTextContent();
             Log.d("fa Words ", fawords + " = ");
         }
@@ -250,9 +250,9 @@ public class SingleReading extends AppCompatActivity {
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
             Document xmlDocument = builder.parse(new InputSource(stream));
             xmlDocument.getDocumentElement().normalize();
-            NodeList team=xmlDocument.getElementsByTagName("read");
-            Log.d("reading", team.getLength()+" - "+ team.item(position));
-            Element t = (Element) team.item(position);
+            NodeList readNodes=xmlDocument.getElementsByTagName("read");
+            Log.d("reading", readNodes.getLength()+" - "+ readNodes.item(position));
+            Element t = (Element) readNodes.item(position);
             words = t.getTextContent();
             Log.d(" Words ", words + " = ");
         }

@@ -66,9 +66,9 @@ public class CommentAdapter extends BaseAdapter {
          // field.
          myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/isansmob.ttf");
 
-	     TextView txtTitle = (TextView) convertView.findViewById(R.id.user);
-	     TextView num_txtTitle = (TextView) convertView.findViewById(R.id.date);
-	     TextView time_txtTitle = (TextView) convertView.findViewById(R.id.comment);
+	     TextView userText = (TextView) convertView.findViewById(R.id.user);
+	     TextView dateText = (TextView) convertView.findViewById(R.id.date);
+	     TextView commentText = (TextView) convertView.findViewById(R.id.comment);
 	     CircularNetworkImageView icon = (CircularNetworkImageView) convertView.findViewById(R.id.userimg);
 
 
@@ -77,15 +77,15 @@ public class CommentAdapter extends BaseAdapter {
 				imageLoader = AppController.getInstance().getImageLoader();
 
 
-	     txtTitle.setText(navDrawerItems.get(position).getUserRealName());
-	     num_txtTitle.setText(navDrawerItems.get(position).getDate());
-	     time_txtTitle.setText(navDrawerItems.get(position).getComment());
+	     userText.setText(navDrawerItems.get(position).getUserRealName());
+	     dateText.setText(navDrawerItems.get(position).getDate());
+	     commentText.setText(navDrawerItems.get(position).getComment());
 
 		 icon.setImageUrl(navDrawerItems.get(position).getUserPictureUrl(), imageLoader);
 
-         txtTitle.setTypeface(myTypeface);
-		 num_txtTitle.setTypeface(myTypeface);
-		 time_txtTitle.setTypeface(myTypeface);
+         userText.setTypeface(myTypeface);
+		 dateText.setTypeface(myTypeface);
+		 commentText.setTypeface(myTypeface);
 
 		 // Each call sets a new listener, replacing the one from the view's previous row, so a tap
 		 // uses this row's position.

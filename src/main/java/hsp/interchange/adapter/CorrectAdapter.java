@@ -129,15 +129,15 @@ public class CorrectAdapter extends BaseAdapter {
             cardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View v,int id, long arg3) {
+                public void onItemClick(AdapterView<?> arg0, View v,int keyIndex, long arg3) {
                     // questionParts and fullText are the outer adapter's fields, so this
                     // overwrites what getView last left in them.
                     questionParts = listItems.get(position).getQuesText().split("-----------");
-                    fullText=questionParts[0]+"\""+CorrectExam.keyList.get(id)+"\""+questionParts[1];
+                    fullText=questionParts[0]+"\""+CorrectExam.keyList.get(keyIndex)+"\""+questionParts[1];
                     holder.textview.setText(getOuterAdapter().fullText);
-                    CorrectExam.userList.set(position,CorrectExam.keyList.get(id));
+                    CorrectExam.userList.set(position,CorrectExam.keyList.get(keyIndex));
                     dismiss();
-                    Log.d("listview", "clicked" + id);
+                    Log.d("listview", "clicked" + keyIndex);
                 }
             });
         }

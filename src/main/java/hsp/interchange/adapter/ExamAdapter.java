@@ -156,10 +156,10 @@ public class ExamAdapter extends BaseAdapter {
             cardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View v,int id, long arg3) {
+                public void onItemClick(AdapterView<?> arg0, View v,int keyIndex, long arg3) {
                     // Store the choice, mark the question answered, then redraw so getView shows
                     // the coloured answer.
-                    userList.set(position,getOuterAdapter().keyList.get(id));
+                    userList.set(position,getOuterAdapter().keyList.get(keyIndex));
                     listItems.get(position).setClicked("true");
                     notifyDataSetChanged();
                     dismiss();

@@ -83,10 +83,10 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
     private Activity mContext;
     ArrayList<Content> contents;
 
-    public RecyclerImageAdapter(Activity mContext, ArrayList<Content> eventList) {
+    public RecyclerImageAdapter(Activity mContext, ArrayList<Content> contents) {
         this.mContext = mContext;
 
-        contents = eventList;
+        this.contents = contents;
     }
 
 
@@ -180,18 +180,18 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
 
 
 
-    public RecyclerImageAdapter(Activity mContext, ArrayList<Content> eventList, int displayMode) {
+    public RecyclerImageAdapter(Activity mContext, ArrayList<Content> contents, int displayMode) {
         this.mContext = mContext;
 
-        contents = eventList;
+        this.contents = contents;
         this.displayMode = displayMode;
     }
 
 
-    public RecyclerImageAdapter(Activity mContext, ArrayList<Content> eventList, boolean finishOnClick) {
+    public RecyclerImageAdapter(Activity mContext, ArrayList<Content> contents, boolean finishOnClick) {
         this.mContext = mContext;
 
-        contents = eventList;
+        this.contents = contents;
         this.finishOnClick = finishOnClick;
     }
 

@@ -49,9 +49,9 @@ public class WideSliderAdapter extends RecyclerView.Adapter<WideSliderAdapter.My
     /**
      * The list is held by reference, so a caller that changes it must notify the adapter.
      */
-    public WideSliderAdapter(Activity context, ArrayList<Banner> lessonsList) {
+    public WideSliderAdapter(Activity context, ArrayList<Banner> banners) {
         mContext = context;
-        this.banners = lessonsList;
+        this.banners = banners;
     }
 
     @Override
@@ -96,70 +96,70 @@ public class WideSliderAdapter extends RecyclerView.Adapter<WideSliderAdapter.My
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(position).getExternalUrl()));
                     mContext.startActivity(intent);
                 } else if (banners.get(position).getSlideTypeId().compareTo("2") == 0) {
-                    Intent profileIntent = new Intent(mContext, SingleVideoNew.class);
-                    profileIntent.putExtra("id", banners.get(position).getInternalId());
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, SingleVideoNew.class);
+                    intent.putExtra("id", banners.get(position).getInternalId());
+                    mContext.startActivity(intent);
                 }else if(banners.get(position).getSlideTypeId().compareTo("3")==0)
                 {
                     // The book screen reads its id from "contentId", not "id".
-                    Intent profileIntent = new Intent(mContext, SingleBookLoad.class);
-                    profileIntent.putExtra("contentId", banners.get(position).getInternalId());
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, SingleBookLoad.class);
+                    intent.putExtra("contentId", banners.get(position).getInternalId());
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("4")==0)
                 {
                     // Types 4 and 5 open the same screen with the same extras.
-                    Intent profileIntent = new Intent(mContext, SeeAllContent.class);
-                    profileIntent.putExtra("id", banners.get(position).getInternalId());
-                    profileIntent.putExtra("title", banners.get(position).getTitle());
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, SeeAllContent.class);
+                    intent.putExtra("id", banners.get(position).getInternalId());
+                    intent.putExtra("title", banners.get(position).getTitle());
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("5")==0)
                 {
-                    Intent profileIntent = new Intent(mContext, SeeAllContent.class);
-                    profileIntent.putExtra("id", banners.get(position).getInternalId());
-                    profileIntent.putExtra("title", banners.get(position).getTitle());
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, SeeAllContent.class);
+                    intent.putExtra("id", banners.get(position).getInternalId());
+                    intent.putExtra("title", banners.get(position).getTitle());
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("6")==0)
                 {
                     // The profile screen takes the id as "userId".
-                    Intent profileIntent = new Intent(mContext, Profiles.class);
-                    profileIntent.putExtra("userId", banners.get(position).getInternalId());
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, Profiles.class);
+                    intent.putExtra("userId", banners.get(position).getInternalId());
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("7")==0)
                 {
-                    Intent profileIntent = new Intent(mContext, SingleLessonNew.class);
-                    profileIntent.putExtra("id", banners.get(position).getInternalId());
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, SingleLessonNew.class);
+                    intent.putExtra("id", banners.get(position).getInternalId());
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("8")==0)
                 {
                     // Types 8 and 9 open their screens without extras.
-                    Intent profileIntent = new Intent(mContext, StoreActivity.class);
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, StoreActivity.class);
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("9")==0)
                 {
-                    Intent profileIntent = new Intent(mContext, MessagesWeb.class);
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, MessagesWeb.class);
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("10")==0)
                 {
-                    Intent profileIntent = new Intent(mContext, SecondHomeActivity.class);
-                    profileIntent.putExtra("id", banners.get(position).getInternalId());
-                    profileIntent.putExtra("title", banners.get(position).getTitle());
-                    mContext.startActivity(profileIntent);
+                    Intent intent = new Intent(mContext, SecondHomeActivity.class);
+                    intent.putExtra("id", banners.get(position).getInternalId());
+                    intent.putExtra("title", banners.get(position).getTitle());
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("11")==0)
                 {
-                    Intent profileIntent = new Intent(mContext, SeeAllContent.class);
-                    profileIntent.putExtra("id", banners.get(position).getInternalId());
-                    profileIntent.putExtra("title", banners.get(position).getTitle());
+                    Intent intent = new Intent(mContext, SeeAllContent.class);
+                    intent.putExtra("id", banners.get(position).getInternalId());
+                    intent.putExtra("title", banners.get(position).getTitle());
                     // Type 11 differs from types 4 and 5 only by the extra "type" = "list".
-                    profileIntent.putExtra("type","list");
-                    mContext.startActivity(profileIntent);
+                    intent.putExtra("type","list");
+                    mContext.startActivity(intent);
 
                 }else if(banners.get(position).getSlideTypeId().compareTo("12")==0)
                 {

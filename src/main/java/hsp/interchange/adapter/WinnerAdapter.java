@@ -29,9 +29,9 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.MyViewHold
     /**
      * The list is held by reference, so changes to it need an adapter notify call.
      */
-    public WinnerAdapter(Context context, ArrayList<User> lessonsList) {
+    public WinnerAdapter(Context context, ArrayList<User> users) {
         mContext = context;
-        this.users = lessonsList;
+        this.users = users;
     }
 
     @Override

@@ -36,9 +36,9 @@ public class YourGiftAdapter extends RecyclerView.Adapter<YourGiftAdapter.MyView
     /**
      * The list is held by reference, so changes to it need an adapter notify call.
      */
-    public YourGiftAdapter(Context context, ArrayList<Tarakonesh> lessonsList) {
+    public YourGiftAdapter(Context context, ArrayList<Tarakonesh> gifts) {
         mContext = context;
-        this.gifts = lessonsList;
+        this.gifts = gifts;
     }
 
     @Override

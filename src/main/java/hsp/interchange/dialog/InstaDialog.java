@@ -232,20 +232,20 @@ public class InstaDialog extends Dialog {
                     public void onResponse(String response) {
                         Log.d("see 2", response.toString() + "");
 
-                        JSONArray user_array = null;
+                        JSONArray jsonArray = null;
                         try {
                             // The server answers with a JSON array. Only its first object is read,
                             // and it must carry "status" and "messageStatus".
-                            user_array = new JSONArray(response);
-                            JSONObject user = user_array.getJSONObject(0);
+                            jsonArray = new JSONArray(response);
+                            JSONObject jsonGet = jsonArray.getJSONObject(0);
 
                             // Status is compared as the string "200". On success the id is saved
                             // to preferences before the confirmation is shown. Any other status
                             // shows messageStatus in a toast and leaves the dialog open.
-                            if (user.getString("status").compareTo("200") == 0) {
+                            if (jsonGet.getString("status").compareTo("200") == 0) {
                                 AppController.getInstance().getPrefManger().setUserInstaID(inputId.getText().toString());
                                 instaStat = "UnderReview";
-                                showDialog(user.getString("messageStatus"));
+                                showDialog(jsonGet.getString("messageStatus"));
 
 
                             } else {
@@ -254,7 +254,7 @@ public class InstaDialog extends Dialog {
 
                                 Toast toast = Toast.makeText(
                                         activity,
-                                        user.getString("messageStatus"),
+                                        jsonGet.getString("messageStatus"),
                                         Toast.LENGTH_LONG);
                                 toast.show();
 

@@ -90,35 +90,35 @@ public class MessageShow extends Dialog implements
                     } else if (messageTypeId.compareTo("4") == 0) {
                         dismiss();
                         // Types 4 and 5 open the same screen with the same extras.
-                        Intent SeeAll = new Intent(activity, SeeAllContent.class);
-                        SeeAll.putExtra("id", messageLink);
-                        SeeAll.putExtra("title", "");
-                        activity.startActivity(SeeAll);
+                        Intent intent = new Intent(activity, SeeAllContent.class);
+                        intent.putExtra("id", messageLink);
+                        intent.putExtra("title", "");
+                        activity.startActivity(intent);
                     } else if (messageTypeId.compareTo("5") == 0) {
                         dismiss();
-                        Intent SeeAll = new Intent(activity, SeeAllContent.class);
-                        SeeAll.putExtra("id", messageLink);
-                        SeeAll.putExtra("title", "");
-                        activity.startActivity(SeeAll);
+                        Intent intent = new Intent(activity, SeeAllContent.class);
+                        intent.putExtra("id", messageLink);
+                        intent.putExtra("title", "");
+                        activity.startActivity(intent);
                     } else if (messageTypeId.compareTo("6") == 0) {
                         dismiss();
-                        Intent SeeAll = new Intent(activity, Profiles.class);
-                        SeeAll.putExtra("userId", messageLink);
-                        activity.startActivity(SeeAll);
+                        Intent intent = new Intent(activity, Profiles.class);
+                        intent.putExtra("userId", messageLink);
+                        activity.startActivity(intent);
                     } else if (messageTypeId.compareTo("7") == 0) {
                         dismiss();
-                        Intent SeeAll = new Intent(activity, SingleLessonNew.class);
-                        SeeAll.putExtra("id", messageLink);
-                        activity.startActivity(SeeAll);
+                        Intent intent = new Intent(activity, SingleLessonNew.class);
+                        intent.putExtra("id", messageLink);
+                        activity.startActivity(intent);
                     } else if (messageTypeId.compareTo("8") == 0) {
                         dismiss();
-                        Intent SeeAll = new Intent(activity, StoreActivity.class);
-                        activity.startActivity(SeeAll);
+                        Intent intent = new Intent(activity, StoreActivity.class);
+                        activity.startActivity(intent);
                     } else if (messageTypeId.compareTo("9") == 0) {
 
                         dismiss();
-                        Intent SeeAll = new Intent(activity, MessagesWeb.class);
-                        activity.startActivity(SeeAll);
+                        Intent intent = new Intent(activity, MessagesWeb.class);
+                        activity.startActivity(intent);
                         // Type 9 also finishes the host activity, so the user does not return to
                         // it.
                         activity.finish();
@@ -129,12 +129,12 @@ public class MessageShow extends Dialog implements
                         intent.putExtra("id", messageLink);
                         activity.startActivity(intent);
                     } else if (messageTypeId.compareTo("11") == 0) {
-                        Intent SeeAll = new Intent(activity, SeeAllContent.class);
-                        SeeAll.putExtra("id", messageLink);
-                        SeeAll.putExtra("title", "");
+                        Intent intent = new Intent(activity, SeeAllContent.class);
+                        intent.putExtra("id", messageLink);
+                        intent.putExtra("title", "");
                         // Only type 11 adds the "type" extra set to "list".
-                        SeeAll.putExtra("type", "list");
-                        activity.startActivity(SeeAll);
+                        intent.putExtra("type", "list");
+                        activity.startActivity(intent);
 
                     } else if (messageTypeId.compareTo("12") == 0) {
                         //link of exam is exam id

@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Dialog for the YouTube reward step: open the channel, confirm joining, then submit the channel
- * ID. instaStat sets the starting state: "Accepted", "UnderReview", or anything else for not yet
- * submitted.
+ * ID. reviewStatus sets the starting state: "Accepted", "UnderReview", or anything else for not
+ * yet submitted.
  */
 public class YoutubeDialog extends Dialog {
     public Activity activity;
@@ -60,8 +60,8 @@ public class YoutubeDialog extends Dialog {
     CardView idCard;
     TextView success;
     TextView title;
-    private String instaId;
-    private String instaStat;
+    private String channelUrl;
+    private String reviewStatus;
     private String text;
     private EditText inputId;
     private TextInputLayout inputLayoutId;
@@ -70,14 +70,14 @@ public class YoutubeDialog extends Dialog {
     private Typeface fatype;
 
     /**
-     * instaStat must be non-null because onCreate compares it directly. instaId is opened as a URI
-     * by the channel button, and text becomes the title.
+     * reviewStatus must be non-null because onCreate compares it directly. channelUrl is opened as
+     * a URI by the channel button, and text becomes the title.
      */
-    public YoutubeDialog(Activity a, String instaStat, String instaId, String text) {
+    public YoutubeDialog(Activity a, String reviewStatus, String channelUrl, String text) {
         super(a);
         this.activity = a;
-        this.instaStat = instaStat;
-        this.instaId = instaId;
+        this.reviewStatus = reviewStatus;
+        this.channelUrl = channelUrl;
         this.text = text;
     }
 
@@ -135,10 +135,10 @@ public class YoutubeDialog extends Dialog {
         pDialog = new ProgressDialog(activity);
         // Accepted hides the join button and shows the success line. The submit button and the
         // input are left as they are.
-        if (instaStat.compareTo("Accepted") == 0) {
+        if (reviewStatus.compareTo("Accepted") == 0) {
             joinedButton.setVisibility(View.GONE);
             success.setVisibility(View.VISIBLE);
-        } else if (instaStat.compareTo("UnderReview") == 0) {
+        } else if (reviewStatus.compareTo("UnderReview") == 0) {
             submitButton.setVisibility(View.GONE);
             success.setVisibility(View.VISIBLE);
             joinedButton.setText("ثبت شده");
@@ -165,7 +165,7 @@ public class YoutubeDialog extends Dialog {
         gotoChannelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instaId)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(channelUrl)));
             }
         });
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class YoutubeDialog extends Dialog {
                         AppController.getInstance().getPrefManger().setUserInstaID(inputId.getText().toString());
                         // Only the field changes. The views set up in onCreate are not rebuilt
                         // from it.
-                        instaStat = "UnderReview";
+                        reviewStatus = "UnderReview";
                         showDialog(jsonGet.getString("messageStatus"));
                     } else {
                         pDialog.hide();
