@@ -4,6 +4,7 @@ import static hsp.interchange.AppRun.find;
 import static hsp.interchange.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,20 @@ public class GameAndNotificationsTest {
         winners.pause().stop().destroy();
         game.pause().stop().destroy();
         fromReminder.pause().stop().destroy();
+    }
+
+    @Test
+    public void aQuizScreenLeftBeforeTheStartOpensNoGame() throws Exception {
+        AppRun.hub("mina@example.com", "mina1234"); // the Friday quiz's data holds her answers
+        StubServer.scheduleGame("1", System.currentTimeMillis() + 3000);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleQuiz.class).putExtra("id", "1").putExtra("title", "Friday quiz");
+        ActivityController<SingleQuiz> quiz = Robolectric.buildActivity(SingleQuiz.class, open).setup();
+        waitUntilShown(quiz.get(), "شرکت کردی");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        quiz.pause().stop().destroy();
+        // the countdown and the polling after it stop with the screen: the start opens no game
+        inStep(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000, true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

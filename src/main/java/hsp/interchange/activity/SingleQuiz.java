@@ -87,6 +87,7 @@ public class SingleQuiz extends AppCompatActivity {
     private String secretCode ="";
     private Date date, date2;
     private Handler handler;
+    private CountDownTimer countDownTimer;
     private Runnable runnable;
     private int timeCount=1;
     private boolean gotogame =false;
@@ -257,6 +258,15 @@ public class SingleQuiz extends AppCompatActivity {
             animd.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        if (handler != null)
+            handler.removeCallbacks(runnable);
+    }
+
 
     /**
      * Every null value becomes "", so the request body never carries a null. Replacing the value
@@ -313,8 +323,8 @@ public class SingleQuiz extends AppCompatActivity {
                         JSONObject userInfo = content.getJSONObject("userInfo");
                         if (userInfo.has("gameLife")) {
                             userLife.setText(userInfo.getString("gameLife"));
+                            AppController.getInstance().getPrefManger().setUserLife(userInfo.getString("gameLife"));
                         }
-                        AppController.getInstance().getPrefManger().setUserLife(userInfo.getString("gameLife"));
                         if (gameDUtils.has("useLifeLimit")) {
                             useLifeLimit = gameDUtils.getInt("useLifeLimit");
                         }
@@ -362,7 +372,7 @@ public class SingleQuiz extends AppCompatActivity {
                         if (gameDUtils.has("joinGameTitle")) {
                             joinGameTitle.setText("" + gameDUtils.getString("joinGameTitle"));
                         }
-                        if (gameDetail.has("gameTitle")) {
+                        if (gameDetail.has("gamePrizeTitle")) {
                             rewardLayout.setVisibility(View.VISIBLE);
                             rewardText.setText(gameDetail.getString("gamePrizeTitle"));
                         }
@@ -502,7 +512,7 @@ public class SingleQuiz extends AppCompatActivity {
                             date = fromISO8601UTC(gameDetail.getString("gameDate"));
                             date2 = fromISO8601UTC(gameDetail.getString("serverDate"));
                             if (date != null) {
-                                new CountDownTimer(date.getTime() - date2.getTime(), 1000) {
+                                countDownTimer = new CountDownTimer(date.getTime() - date2.getTime(), 1000) {
                                     @Override
                                     public void onFinish() {
                                         Log.d("result", "end -");
