@@ -75,6 +75,7 @@ import java.net.URL;
 import java.security.Key;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -144,7 +145,7 @@ public class SingleVideoLoad extends AppCompatActivity {
         final int keySize = 128;
         byte[] keyStart = password.getBytes("UTF-8");
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
         sr.setSeed(keyStart);
         kgen.init(keySize, sr);
         SecretKey skey = kgen.generateKey();
@@ -360,6 +361,7 @@ public class SingleVideoLoad extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                 }
+                                if (contentList.isEmpty()) return;
 
                                 toolbar_title.setText(contentList.get(0).getTitle());
 
@@ -375,6 +377,7 @@ public class SingleVideoLoad extends AppCompatActivity {
                                 db = new SQLiteHandler(getApplicationContext());
                                 rates = db.getRateDetails();
                                 favorites = db.getFavorites();
+                                invalidateOptionsMenu();
 
                                 String[] fileNameSplit=contentList.get(0).getContentDataUrl().split("/");
                                 fileName=fileNameSplit[fileNameSplit.length-1];
@@ -634,7 +637,7 @@ public class SingleVideoLoad extends AppCompatActivity {
             finish();
         }
 
-        if (id == R.id.action_star) {
+        if (id == R.id.action_star && db != null) {
             if(!isFavorite){
                 db.addFavorite(contentList.get(0).getId(),contentList.get(0).getTitle(),contentList.get(0).getDescription(),contentList.get(0).getFeaturedImageUrl(),contentList.get(0).getContentDataUrl(),contentList.get(0).getPublishDate(),contentList.get(0).getCategoryID(),contentList.get(0).getCategoryName(),contentList.get(0).getLikeCount(),contentList.get(0).getType(),contentList.get(0).getViewCount(),contentList.get(0).getCommentCount(),contentList.get(0).getUserId(),contentList.get(0).getUserRealName(),contentList.get(0).getUserPictureUrl(),contentList.get(0).getUserScore(),contentList.get(0).getUserDescription(),contentList.get(0).getEnglishDesc(),contentList.get(0).getPersianDesc(),contentList.get(0).getNextLessonID(),contentList.get(0).getPreviusLessonId());
                 Toast.makeText(this,"این مطلب به لیست نشان شده ها اضافه شد .",Toast.LENGTH_SHORT).show();
@@ -763,8 +766,8 @@ public class SingleVideoLoad extends AppCompatActivity {
                             publishProgress("" + (int) ((total * 100) / serverFileSize));
 
                             // writing data to file
-                            byte[] sec = encodeFile(key,data);
-                            fileOutput.write(sec, 0, count);
+                            byte[] sec = encodeFile(key, Arrays.copyOf(data, count));
+                            fileOutput.write(sec);
                         }
                         // closing streams
                         fileOutput.close();
