@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 /**
  * Search screen with two pager pages. A request is sent for the current page, and its rows are
- * shown through the static views of SearchContent2Fragment.
+ * shown in the views of the SearchContent2Fragment page that is showing.
  */
 public class SearchFragment extends Fragment {
     public ViewPager mPager;
@@ -109,7 +109,7 @@ public class SearchFragment extends Fragment {
                 case R.id.radiojadid:
                     AppController.getInstance().getPrefManger().setRadioSelect("date");
                     kind.setText("جدید ترین");
-                    SearchContent2Fragment.progressBar.setVisibility(View.VISIBLE);
+                    currentPage().progressBar.setVisibility(View.VISIBLE);
                     // Sorting starts again from the first page.
                     contentPage = 1;
                     break;
@@ -117,24 +117,27 @@ public class SearchFragment extends Fragment {
                 case R.id.radiobazdid:
                     AppController.getInstance().getPrefManger().setRadioSelect("view");
                     kind.setText("پر بازدیدترین");
-                    SearchContent2Fragment.progressBar.setVisibility(View.VISIBLE);
+                    currentPage().progressBar.setVisibility(View.VISIBLE);
                     contentPage = 1;
                     break;
                 case R.id.comment:
                 case R.id.radiocomment:
                     AppController.getInstance().getPrefManger().setRadioSelect("percent");
                     kind.setText("بیشترین نظر");
-                    SearchContent2Fragment.progressBar.setVisibility(View.VISIBLE);
+                    currentPage().progressBar.setVisibility(View.VISIBLE);
                     contentPage = 1;
                     break;
                 case R.id.mahboob:
                 case R.id.radiomahboob:
                     AppController.getInstance().getPrefManger().setRadioSelect("price-desc");
                     kind.setText("محبوب ترین");
-                    SearchContent2Fragment.progressBar.setVisibility(View.VISIBLE);
+                    currentPage().progressBar.setVisibility(View.VISIBLE);
                     contentPage = 1;
                     break;
             }
+            // the current page is searched again in the new order
+            isImage = mPager.getCurrentItem();
+            getSearchResult("1");
             dismiss();
 
 
@@ -193,24 +196,24 @@ public class SearchFragment extends Fragment {
     }
 
     /**
-     * contentPage arrives as text and is placed in the query unchanged; both callers pass "1".
+     * contentPage arrives as text and is placed in the query unchanged; every caller passes "1".
      */
     private void getSearchResult(String contentPage) {
         // The search text is percent-encoded, so "a b" is sent as searchText=a%20b, for example
-        // …searchInContent&searchText=a%20b&categoryId=0&contentPage=1&mostRequestName=&isImage=1&deviceCode=….
+        // …searchInContent&searchText=a%20b&categoryId=0&contentPage=1&mostRequestName=date&isImage=1&deviceCode=….
         url = ServerUrls.URL + "searchInContent&searchText=" +
-                Uri.encode(searching.getText().toString()) + "&categoryId=0" + "&contentPage=" + contentPage + "&mostRequestName=&isImage=" + isImage +
+                Uri.encode(searching.getText().toString()) + "&categoryId=0" + "&contentPage=" + contentPage + "&mostRequestName=" + AppController.getInstance().getPrefManger().getRadioSelect() + "&isImage=" + isImage +
                 "&deviceCode=" + AppController.getInstance().getPrefManger().getDeviceCode();
         Log.d("url"+isImage, url);
-        // This shows the progress bar of whichever page was inflated last, since the field is
-        // static.
-        SearchContent2Fragment.progressBar.setVisibility(View.VISIBLE);
+        // The results go to the page that is showing when the search starts.
+        final SearchContent2Fragment page = currentPage();
+        page.progressBar.setVisibility(View.VISIBLE);
         JsonArrayRequest req = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         Log.d("select lesson", response.toString());
-                        SearchContent2Fragment.progressBar.setVisibility(View.GONE);
+                        page.progressBar.setVisibility(View.GONE);
                         // Each response starts a new list, so results are never appended to
                         // earlier ones.
                         contentList=new ArrayList<>();
@@ -219,9 +222,10 @@ public class SearchFragment extends Fragment {
                         // object, matched here by its exact text.
                         if (response.toString().compareTo("[{}]") == 0) {
                             Log.d("Nothing","noth");
-                            SearchContent2Fragment.nodata.setVisibility(View.VISIBLE);
+                            page.nodata.setVisibility(View.VISIBLE);
+                            page.recyclerView.setAdapter(null);
                         } else {
-                            SearchContent2Fragment.nodata.setVisibility(View.GONE);
+                            page.nodata.setVisibility(View.GONE);
 
                             for (int i = 0; i < response.length(); i++) {
                                 // A row missing any of these keys throws and only that row is
@@ -254,15 +258,15 @@ public class SearchFragment extends Fragment {
                                 }
                             }
                         }
-                        // With no rows the recycler keeps its current adapter and items.
+                        // Rows replace the recycler's adapter; the no-data answer has emptied it.
                         if(contentList.size()>0){
                             horizontalAdapter = new SearchAdapter(getContext(), contentList);
-                            SearchContent2Fragment.recyclerView.setHasFixedSize(true);
+                            page.recyclerView.setHasFixedSize(true);
                             GridLayoutManager horizontalLayoutManagaer
                                     = new GridLayoutManager(getContext(), 2);
-                            SearchContent2Fragment.recyclerView.setLayoutManager(horizontalLayoutManagaer);
-                            SearchContent2Fragment.recyclerView.setAdapter(horizontalAdapter);
-                            SearchContent2Fragment.recyclerView.setNestedScrollingEnabled(false);
+                            page.recyclerView.setLayoutManager(horizontalLayoutManagaer);
+                            page.recyclerView.setAdapter(horizontalAdapter);
+                            page.recyclerView.setNestedScrollingEnabled(false);
                         }
 
 
@@ -271,7 +275,7 @@ public class SearchFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-                SearchContent2Fragment.progressBar.setVisibility(View.GONE);
+                page.progressBar.setVisibility(View.GONE);
                 // Errors only hide the progress bar and show a toast; the no-data label keeps its
                 // state.
                 Toast.makeText(getActivity(), getResources().getString(R.string.noconnect), Toast.LENGTH_SHORT).show();
@@ -296,6 +300,10 @@ public class SearchFragment extends Fragment {
         tabs2.setText("تصویر");
         tabLayout.getTabAt(1).setCustomView(tabs2);
 
+    }
+
+    private SearchContent2Fragment currentPage() {
+        return (SearchContent2Fragment) ((ViewPagerAdapter) mPager.getAdapter()).getItem(mPager.getCurrentItem());
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -429,12 +437,11 @@ public class SearchFragment extends Fragment {
 
 
     /**
-     * One page of results. Its views are static, so each onCreateView replaces those set by the
-     * other page.
+     * One page of results, with its own views.
      */
     public static class SearchContent2Fragment extends Fragment {
         ConnectionDetector connectionDetector;
-        public static RecyclerView recyclerView;
+        public RecyclerView recyclerView;
         private ProgressDialog pDialog;
         private ArrayList<Content> contentList;
         private HorizontalNewAdapter horizontalAdapter;
@@ -456,8 +463,8 @@ public class SearchFragment extends Fragment {
             super.onActivityCreated(savedInstanceState);
         }
 
-        public static ProgressBar progressBar;
-        public static TextView nodata;
+        public ProgressBar progressBar;
+        public TextView nodata;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
