@@ -23,15 +23,14 @@ class AdmobContentCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         Log.d("RewardFragment", "Ad was dismissed.");
-        // Don't forget to set the ad reference to null so you
-        // don't show the ad a second time.
-        task.fragment.mRewardedAd = null;
         // isSeen is set by AdmobRewardListener when a reward is earned. That path has already
-        // stored the cooldown and reloaded, so here the flag is only cleared. Dismissal without a
-        // reward starts the wait and reports watchVideo(false).
+        // dropped the shown ad, stored the cooldown and reloaded, so here the flag is only
+        // cleared and the reloaded ad is kept. Dismissal without a reward drops the shown ad so
+        // it is not shown a second time, starts the wait and reports watchVideo(false).
         if (RewardFragment.isSeen) {
             RewardFragment.isSeen = false;
         } else {
+            task.fragment.mRewardedAd = null;
             RewardFragment.isWait = true;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date testDate = new Date();

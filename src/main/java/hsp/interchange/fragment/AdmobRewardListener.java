@@ -33,7 +33,8 @@ class AdmobRewardListener implements OnUserEarnedRewardListener {
         RewardFragment.isSeen = true;
         RewardFragment.isVideoLoad = false;
 
-        // Reloads right away so a later poll can find mRewardedAd ready.
+        // Drops the shown ad and reloads right away so a later poll can find mRewardedAd ready.
+        task.fragment.mRewardedAd = null;
         task.fragment.loadRewardedVideoAd();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
