@@ -274,6 +274,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                         e.printStackTrace();
                                     }
 
+                                } else {
+                                    progressBar.setVisibility(View.GONE);
+                                    nonet.setVisibility(View.VISIBLE);
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -281,6 +284,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("see lesson", "Error: " + error.getMessage());
+                        progressBar.setVisibility(View.GONE);
+                        nonet.setVisibility(View.VISIBLE);
                     }
                 });
 

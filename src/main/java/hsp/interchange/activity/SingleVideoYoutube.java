@@ -1234,6 +1234,9 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("see lesson", "Error: " + error.getMessage());
+                    loadingAnimation.setVisibility(View.GONE);
+                    retry.setVisibility(View.VISIBLE);
+                    nonet.setVisibility(View.VISIBLE);
                 }
             });
 
