@@ -1023,7 +1023,7 @@ public class Leitner extends AppCompatActivity {
                 @Override
                 protected void onPostExecute(String sss) {
                     pDialog.hide();
-                    if (result.compareTo("0") == 0)
+                    if (result == null || result.compareTo("0") == 0)
                         Toast.makeText(Leitner.this, " با خطا مواجه شد . لطفا دوباره سعی کنید .", Toast.LENGTH_LONG).show();
                     else {
                         Toast.makeText(Leitner.this, "اطلاعات رمز عبور جدید برای شما ایمیل شد .", Toast.LENGTH_LONG).show();
@@ -1383,6 +1383,8 @@ public class Leitner extends AppCompatActivity {
                         e.printStackTrace();
                         Toast.makeText(Leitner.this, "متاسفانه پشتیبان گیری انجام نشد . لطفا دوباره سعی کنید.", Toast.LENGTH_LONG).show();
                     }
+                    // the next import downloads the backup again, even when it has this copy's size
+                    file.delete();
                 } else {
                     pDialog.dismiss();
                     Log.d("filee", file.getAbsolutePath());

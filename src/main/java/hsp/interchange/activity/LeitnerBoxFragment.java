@@ -1139,7 +1139,8 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
                         e.printStackTrace();
                         Toast.makeText(getActivity(), "متاسفانه پشتیبان گیری انجام نشد . لطفا دوباره سعی کنید.", Toast.LENGTH_LONG).show();
                     }
-
+                    // the next import downloads the backup again, even when it has this copy's size
+                    downloadFile.delete();
 
                 } else {
                     pDialog.dismiss();

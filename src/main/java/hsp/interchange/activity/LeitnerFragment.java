@@ -274,7 +274,9 @@ public class LeitnerFragment extends Fragment {
                     @Override
                     public void run() {
                         // TimerTask runs on the Timer's own thread, so the pager, views and dialog
-                        // are only touched through runOnUiThread.
+                        // are only touched through runOnUiThread. A page the user has left has no
+                        // activity any more.
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 if (lastpage) {
@@ -339,6 +341,7 @@ public class LeitnerFragment extends Fragment {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
 
