@@ -141,6 +141,7 @@ public class NewDict extends AppCompatActivity implements OnShowcaseEventListene
 
 
         wordItems = new ArrayList<>();
+        db = new SQLiteHandler(getApplicationContext(), "fa_en");
 
         // Initialisation is asynchronous, so the engine may not be ready when onCreate returns.
         // The language is set only when init did not report ERROR.

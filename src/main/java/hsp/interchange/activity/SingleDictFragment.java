@@ -626,7 +626,7 @@ public class SingleDictFragment extends Fragment implements MeaningAdapter.Meani
                 case R.id.yes:
 
                     LoadViewTask l = new LoadViewTask();
-                    l.execute("http://downloads.example/App/download/ConversationLearning/oxfoard.zip");
+                    l.execute("https://downloads.example/App/download/ConversationLearning/oxfoard.zip");
 
                     break;
                 case R.id.no:

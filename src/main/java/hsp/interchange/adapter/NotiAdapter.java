@@ -50,7 +50,8 @@ public class NotiAdapter extends BaseAdapter {
     public boolean clicked = false;
     /**
      * holder, currentNotify, imageName and imageFile are overwritten on every getView call and
-     * describe the last bound row. LoadViewTask reads holder and imageName from here.
+     * describe the last bound row. LoadViewTask takes holder and imageName from here when it
+     * starts.
      */
     ContactViewHolder holder;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
@@ -198,11 +199,14 @@ public class NotiAdapter extends BaseAdapter {
     class LoadViewTask extends AsyncTask<String, String, String> {
         File outputFile;
         NotiAdapter adapter;
+        // the row and image name bound when the task starts, as later rows overwrite the adapter's
+        ContactViewHolder rowHolder;
+        String rowImageName;
 
         @Override
         protected void onPreExecute() {
-
-
+            rowHolder = adapter.holder;
+            rowImageName = adapter.imageName;
         }
 
         @Override
@@ -217,7 +221,7 @@ public class NotiAdapter extends BaseAdapter {
                 //Create File Path
 
                 SDCardRoot.mkdirs();
-                outputFile = new File(SDCardRoot, adapter.imageName);
+                outputFile = new File(SDCardRoot, rowImageName);
 
                 int fileLength;
 
@@ -304,9 +308,7 @@ public class NotiAdapter extends BaseAdapter {
 
                 //set Your UI
                 Bitmap mybitmap = BitmapFactory.decodeFile(filepath);
-                // This writes into adapter.holder, which is the holder of whichever row was bound
-                // last.
-                adapter.holder.image.setImageBitmap(mybitmap);
+                rowHolder.image.setImageBitmap(mybitmap);
                 Log.d("fileee", outputFile.getAbsolutePath());
             } else {
                 Log.d("filee", outputFile.getAbsolutePath());

@@ -1174,23 +1174,23 @@ public class PrefManager {
     }
 
     // Returns null when no books have been stored yet
-    public List<String> getBook() {
-        List<String> mBooks = new ArrayList<>();
+    public List<BookDownload> getBook() {
+        List<BookDownload> mBooks = new ArrayList<>();
         // contains() separates "never stored", which returns null below, from a stored empty array
         // "[]", which returns an empty list.
         if (prefs.contains("books")) {
             String booksJson = prefs.getString("books", null);
 
             Gson gson = new Gson();
-            String[] bookItems = gson.fromJson(booksJson,
-                    String[].class);
+            BookDownload[] bookItems = gson.fromJson(booksJson,
+                    BookDownload[].class);
             Log.d(TAG, "Album Array: " + bookItems);
 
-            List<String> books = Arrays
+            List<BookDownload> books = Arrays
                     .asList(bookItems);
             // Arrays.asList is fixed-size and backed by the array. Copying into an ArrayList lets
             // callers add or remove entries.
-            mBooks = new ArrayList<String>(books);
+            mBooks = new ArrayList<BookDownload>(books);
             return mBooks;
         } else return
                 null;
