@@ -1975,34 +1975,21 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         Log.d("import", "import "+ dbPath);
         File retFile = new File(mContext.getExternalFilesDir(null) + "/ConversationLearning/",
                 dbPath);
-        //Open your local db as the input stream
-        FileInputStream myInput = new FileInputStream(retFile);
-
         // Path of the app database to overwrite
         String outFileName = DB_PATH + DATABASE_NAME;
 
         //transfer bytes from the input file to the output file
         byte[] buffer = new byte[1024];
         int length;
-        OutputStream myOutput = null;
-        try {
-            //Open the db as the output stream
-            myOutput = new FileOutputStream(outFileName);
+        //Open your local db as the input stream, then the db as the output stream; both are closed
+        try (FileInputStream myInput = new FileInputStream(retFile);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
 
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
 
             myOutput.flush();
-        } finally {
-            //Close the streams
-            try {
-                if (myOutput != null) {
-                    myOutput.close();
-                }
-            } finally {
-                myInput.close();
-            }
         }
 
         return true;
@@ -2038,13 +2025,12 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
     public static boolean backupDatabase(Context c) throws IOException {
         File newDb = new File(DB_PATH + DATABASE_NAME);
-        FileInputStream myInput = new FileInputStream(newDb);
-        OutputStream myOutput = null;
-        try {
-            // Backup file in external storage
-            String outFileName = c.getExternalFilesDir(null)
-                    + "/ConversationLearning/" + DATABASE_NAME;
-            myOutput = new FileOutputStream(outFileName);
+        // Backup file in external storage
+        String outFileName = c.getExternalFilesDir(null)
+                + "/ConversationLearning/" + DATABASE_NAME;
+        // both streams are closed at the end
+        try (FileInputStream myInput = new FileInputStream(newDb);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
             //transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
             int length;
@@ -2054,15 +2040,6 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             Log.d("BACKUP", "back");
 
             myOutput.flush();
-        } finally {
-            //Close the streams
-            try {
-                if (myOutput != null) {
-                    myOutput.close();
-                }
-            } finally {
-                myInput.close();
-            }
         }
         return true;
     }
