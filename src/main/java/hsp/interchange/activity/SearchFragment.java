@@ -85,7 +85,7 @@ public class SearchFragment extends Fragment {
 
     /**
      * Sort choice dialog. A pick is saved to preferences, the sort label and page counter are
-     * reset, and the dialog closes.
+     * reset, the shown page is searched again, and the dialog closes.
      */
     public class DialogSort extends Dialog implements
             View.OnClickListener {
@@ -109,7 +109,6 @@ public class SearchFragment extends Fragment {
                 case R.id.radiojadid:
                     AppController.getInstance().getPrefManger().setRadioSelect("date");
                     kind.setText("جدید ترین");
-                    currentPage().progressBar.setVisibility(View.VISIBLE);
                     // Sorting starts again from the first page.
                     contentPage = 1;
                     break;
@@ -117,21 +116,18 @@ public class SearchFragment extends Fragment {
                 case R.id.radiobazdid:
                     AppController.getInstance().getPrefManger().setRadioSelect("view");
                     kind.setText("پر بازدیدترین");
-                    currentPage().progressBar.setVisibility(View.VISIBLE);
                     contentPage = 1;
                     break;
                 case R.id.comment:
                 case R.id.radiocomment:
                     AppController.getInstance().getPrefManger().setRadioSelect("percent");
                     kind.setText("بیشترین نظر");
-                    currentPage().progressBar.setVisibility(View.VISIBLE);
                     contentPage = 1;
                     break;
                 case R.id.mahboob:
                 case R.id.radiomahboob:
                     AppController.getInstance().getPrefManger().setRadioSelect("price-desc");
                     kind.setText("محبوب ترین");
-                    currentPage().progressBar.setVisibility(View.VISIBLE);
                     contentPage = 1;
                     break;
             }
