@@ -17,6 +17,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.widget.Button;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,6 +47,7 @@ import hsp.interchange.activity.SingleVideoYoutube;
 import hsp.interchange.activity.SingleVocab;
 import hsp.interchange.helper.LoginDialog;
 import hsp.interchange.helper.SQLiteHandler;
+import hsp.interchange.universalvideoview.UniversalMediaController;
 
 /** The lesson page, its bookmarks and downloads, and downloaded books, from the launcher on the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +175,20 @@ public class LessonTest {
         assertEquals("13", text(lesson, R.id.liketxt));
         lesson.findViewById(R.id.likecard).performClick(); // an unlike counts from the shown count
         assertEquals("12", text(lesson, R.id.liketxt));
+    }
+
+    @Test
+    public void aLessonLeftWithItsControlsShownWhilePausedLeavesNoTimerRunning() throws Exception {
+        tap(loggedIn(), "Greetings");
+        ActivityController<SingleVideoNew> lesson = Robolectric.buildActivity(SingleVideoNew.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppRun.waitFor(() -> text(lesson.get(), R.id.profile).equals("Ali Rezaei"), 20000);
+        UniversalMediaController controls = lesson.get().findViewById(R.id.media_controller);
+        ((VideoView) lesson.get().findViewById(R.id.videoView)).pause();
+        controls.show(); // paused, so no hide is scheduled
+        lesson.pause().stop().destroy();
+        // the main looper empties: the bar's progress timer went with the screen
+        AppRun.waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero(), 30000);
     }
 
     /** First launch through the intro and the dictionary set-up to the home page. */
