@@ -1223,6 +1223,8 @@ public class Leitner extends AppCompatActivity {
 
             @Override
             protected void onPreExecute() {
+                // an earlier upload's answer is not this one's
+                contentId = null;
                 pDialog = new ProgressDialog(Leitner.this);
                 // Set progressdialog style and title
                 pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -1290,6 +1290,8 @@ public class LeitnerBoxFragment extends Fragment implements Updateable {
         private class UploadBackupTask extends android.os.AsyncTask<Void, Integer, String> {
             @Override
             protected void onPreExecute() {
+                // an earlier upload's answer is not this one's
+                contentId = null;
                 pDialog = new ProgressDialog(getContext());
                 pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 pDialog.setTitle("در حال آپلود فایل ...");
