@@ -273,8 +273,10 @@ public class SearchFragment extends Fragment {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 page.progressBar.setVisibility(View.GONE);
                 // Errors only hide the progress bar and show a toast; the no-data label keeps its
-                // state.
-                Toast.makeText(getActivity(), getResources().getString(R.string.noconnect), Toast.LENGTH_SHORT).show();
+                // state. A screen already left shows no toast.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.noconnect), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -305,7 +307,7 @@ public class SearchFragment extends Fragment {
     private void setupViewPager(ViewPager viewPager) {
         // Page 0 is built with isImage 0 and page 1 with isImage 1; the search handlers rely on
         // this order.
-        SearchFragment.ViewPagerAdapter adapter = new SearchFragment.ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        SearchFragment.ViewPagerAdapter adapter = new SearchFragment.ViewPagerAdapter(getChildFragmentManager());
         adapter.addFrag(SearchContent2Fragment.newInstance(0), "One");
         adapter.addFrag(SearchContent2Fragment.newInstance(1), "Two");
         adapter.update();
