@@ -3371,7 +3371,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
                 {
                     Log.d("touch", "touch");
                     dismiss();
-                    isFavorite = false;
+                    isInLeitner = false;
                 }
             }
 
@@ -3381,7 +3381,7 @@ public class SingleVideoNew extends AppCompatActivity implements UniversalVideoV
         @Override
         public void onBackPressed() {
             dismiss();
-            isFavorite = false;
+            isInLeitner = false;
         }
 
         private TextToSpeech textToSpeech;

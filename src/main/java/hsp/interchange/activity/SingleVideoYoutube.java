@@ -545,6 +545,12 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
                                                     content.setLevelIcon(lessonObj.getString("levelIcon"));
                                                     content.setCategoryUrl(lessonObj.getString("categoryUrl"));
                                                     content.setAccessDownload(lessonObj.getString("accessDownload"));
+                                                    if (lessonObj.has("youtubeUrl")) {
+                                                        youtubeUrl = lessonObj.getString("youtubeUrl");
+                                                        if (youTubePlayer != null && youtubeUrl.length() > 0) {
+                                                            youTubePlayer.cueVideo(youtubeUrl);
+                                                        }
+                                                    }
                                                     if (lessonObj.has("commentAd")) {
                                                         commentAd = lessonObj.getString("commentAd");
                                                     }
@@ -2343,11 +2349,19 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
         player.setFullscreen(false);
         player.setShowFullscreenButton(true);
         // When the player restores its own state, cueing is skipped so the restored video and
-        // position are kept. cueVideo loads the video without starting playback.
+        // position are kept. cueVideo loads the video without starting playback. A lesson that
+        // arrives later is cued when it is read.
         if (!wasRestored) {
-            player.cueVideo("utAXFSzqOvY");
+            youTubePlayer = player;
+            if (youtubeUrl.length() > 0) {
+                player.cueVideo(youtubeUrl);
+            }
         }
     }
+
+    // The player to cue and the lesson's video, which may come in either order.
+    YouTubePlayer youTubePlayer;
+    String youtubeUrl = "";
 
     TextView headerView;
     int currentIndex = 0;
@@ -2395,9 +2409,9 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
             if (!dialogBounds.contains((int)event.getX(), (int)event.getY()) && event.getAction() == MotionEvent.ACTION_DOWN) {
                 Log.d("touch","touch");
                 dismiss();
-                // Closing the dialog by an outside touch or by back also clears the activity's
-                // isFavorite flag. The star menu reads that flag to choose between add and remove.
-                isFavorite=false;
+                // Closing the dialog by an outside touch or by back clears the dialog's Leitner
+                // flag; the lesson's bookmark flag stays.
+                isAdded=false;
             }
             return super.dispatchTouchEvent(event);
         }
@@ -2405,7 +2419,7 @@ public class SingleVideoYoutube extends YouTubeBaseActivity implements YouTubePl
         @Override
         public void onBackPressed() {
             dismiss();
-            isFavorite=false;
+            isAdded=false;
         }
 
         @Override
